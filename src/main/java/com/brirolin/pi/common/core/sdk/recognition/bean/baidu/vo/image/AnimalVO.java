@@ -1,0 +1,11 @@
+package com.brirolin.pi.common.core.sdk.recognition.bean.baidu.vo.image;
+
+import com.brirolin.pi.common.core.sdk.recognition.bean.baidu.vo.BaseBaiduVO;
+
+/**
+ * 识别动物结果简化对象
+ */
+
+public class AnimalVO extends BaseBaiduVO {
+
+}

@@ -1,0 +1,53 @@
+package com.brirolin.pi.service.token.entity.depre;
+
+import com.brirolin.pi.base.bean.KeyValue;
+
+import java.util.List;
+
+/**
+ * Data from the deprecated init endpoint; only configs is read to find tokens.
+ */
+@Deprecated
+public class InitDepre {
+
+    /**
+     * Only configs is searched by BaiduTokenProvider; the other fields are carried but unread
+     * there.
+     */
+    private List<KeyValue> userConfs;
+    private List<KeyValue> configs;
+    private VersionDepre version;
+    private BDTokenDepre irToken;
+
+    public List<KeyValue> getUserConfs() {
+        return userConfs;
+    }
+
+    public void setUserConfs(List<KeyValue> userConfs) {
+        this.userConfs = userConfs;
+    }
+
+    public VersionDepre getVersion() {
+        return version;
+    }
+
+    public void setVersion(VersionDepre version) {
+        this.version = version;
+    }
+
+    public List<KeyValue> getConfigs() {
+        return configs;
+    }
+
+    public void setConfigs(List<KeyValue> configs) {
+        this.configs = configs;
+    }
+
+    public BDTokenDepre getIrToken() {
+        return irToken;
+    }
+
+    public void setIrToken(BDTokenDepre irToken) {
+        this.irToken = irToken;
+    }
+}

@@ -1,0 +1,56 @@
+package com.brirolin.pi.ui.activity.idf;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.Utils;
+
+import com.qmuiteam.qmui.layout.QMUIFrameLayout;
+import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
+import com.brirolin.pi.R;
+import com.brirolin.pi.ui.activity.BaseActivity_ViewBinding;
+
+/**
+ * Binds the four required views of DishIdentifyActivity. Each lookup throws if the layout lacks
+ * the id or the view has a different type.
+ */
+public class DishIdentifyActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private DishIdentifyActivity target;
+
+    @UiThread
+    public DishIdentifyActivity_ViewBinding(DishIdentifyActivity target) {
+        // Views are looked up from the window's decor view, so the content view must already be
+        // set.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public DishIdentifyActivity_ViewBinding(DishIdentifyActivity target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        target.mBodyContainer = Utils.findRequiredViewAsType(source, R.id.body_container, "field 'mBodyContainer'", QMUIFrameLayout.class);
+        target.mAdContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'mAdContainer'", QMUIRelativeLayout.class);
+        target.mRecyclerViewContainer = Utils.findRequiredViewAsType(source, R.id.recycler_view_container, "field 'mRecyclerViewContainer'", QMUIRelativeLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        DishIdentifyActivity target = this.target;
+        // Unbinding may run only once. A second call throws rather than clearing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mBodyContainer = null;
+        target.mAdContainer = null;
+        target.mRecyclerViewContainer = null;
+        target.mRecyclerView = null;
+
+        // Subclass fields are cleared before the base class releases its own bindings.
+        super.unbind();
+    }
+}

@@ -1,0 +1,8 @@
+package com.brirolin.pi.v2.manager;
+
+/**
+ * Has no members yet.
+ */
+public class GuideManager {
+
+}

@@ -1,0 +1,12 @@
+package com.brirolin.pi.v2.ui.view.capture;
+
+import com.brirolin.pi.v2.ui.view.BaseView;
+
+/**
+ * Called with the photo path to pass on for landmark identification.
+ */
+public interface LandmarkCaptureView extends BaseView {
+
+    void onGoIdentify(String path);
+
+}

@@ -1,0 +1,12 @@
+package com.brirolin.pi.v2.ui.view.capture;
+
+import com.brirolin.pi.v2.ui.view.BaseView;
+
+/**
+ * Called with the photo path to pass on for logo identification.
+ */
+public interface LogoCaptureView extends BaseView {
+
+    void onGoIdentify(String path);
+
+}

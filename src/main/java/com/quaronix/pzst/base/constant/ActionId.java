@@ -1,0 +1,65 @@
+package com.quaronix.pzst.base.constant;
+
+/**
+ * 特定监视点击动作的id
+ */
+public interface ActionId {
+
+    /**
+     * Handlers switch on these ints, so two names with the same value land in the same branch.
+     */
+    int THEME_ITEM_CLICK = 1;
+    /**
+     * 部分通用动作点击
+     */
+    int ACTION_ID_CLICK_HOME_ITEM = 2;
+    int ACTION_ID_REDNER_DISH_ITEM_IMAGE = 3;
+    int ACTION_ID_LONG_CLICK_HOME_ITEM = 4;
+    int ACTION_ID_CLICK_GENERAL_LOG_ITEM = 5;
+    int ACTION_ID_RENDER_CHECKED_LOGO_ITEM = 6;
+    int ACTION_ID_SELECT_LOGO_RESULT_ITEM = 7;
+    int ACTION_ID_RENDER_GENERAL_NO_IMAGE_ITEM = 8;
+    int ACTION_ID_RENDER_CHECK_GENERAL_ITEM = 9;
+    int ACTION_ID_SELECT_GENERAL_RESULT_ITEM = 10;
+    int ACTION_ID_RENDER_ANIMAL_NO_IMAGE_ITEM = 11;
+    int ACTION_ID_RENDER_CHECK_ANIMAL_ITEM = 12;
+    int ACTION_ID_SELECT_ANIMAL_RESULT_ITEM = 13;
+    int ACTION_ID_RENDER_DISH_NO_IMAGE_ITEM = 14;
+    int ACTION_ID_RENDER_CHECK_DISH_ITEM = 15;
+    int ACTION_ID_SELECT_DISH_RESULT_ITEM = 16;
+    int ACTION_ID_RENDER_CAR_NO_IMAGE_ITEM = 17;
+    int ACTION_ID_RENDER_CHECK_CAR_ITEM = 18;
+    int ACTION_ID_SELECT_CAR_RESULT_ITEM = 19;
+    int ACTION_ID_RENDER_HOME_AD_ITEM = 20;
+    int ACTION_ID_RENDER_PLANT_NO_IMAGE_ITEM = 21;
+    int ACTION_ID_RENDER_CHECK_PLANT_ITEM = 22;
+    int ACTION_ID_SELECT_PLANT_RESULT_ITEM = 23;
+    int ACTION_ID_CLICK_HISTORY_ITEM = 24;
+    int ACTION_ID_CLICK_HISTORY_TAG_ITEM = 25;
+    int ACTION_ID_CLICK_HISTORY_CARD_ITEM = 26;
+    int ACTION_ID_CLICK_HOME_BANNER_ITEM = 27;
+    int ACTION_ID_CLICK_HISTORY_ITEM_TYPE = 28;
+    int ACTION_ID_RENDER_HISTORY_DETAIL_ITEM_LOGO = 29;
+    int ACTION_ID_CLICK_POST_LIKE_ITEM = 30;
+    int ACTION_ID_CLICK_POST_RESULT_ITEM = 31;
+    /**
+     * Shares 29 with ACTION_ID_RENDER_HISTORY_DETAIL_ITEM_LOGO, so a handler cannot tell the two
+     * apart.
+     */
+    int ACTION_ID_RENDER_HISTORY_ITEM_GUIDE = 29;
+    int ACTION_ID_RENDER_GUIDE_ITEM = 33;
+    int ACTION_ID_RENDER_PLANT_SEARCH_NAME_ITEM = 34;
+    int ACTION_ID_RENDER_PLANT_SEARCH_ALIAS_ITEM = 35;
+    int ACTION_ID_CLICK_COMMENT_REPLY_ITEM = 36;
+    int ACTION_ID_CLICK_FLASH_ITEM_CHECK = 37;
+    int ACTION_ID_CLICK_PERMISSION_ITEM_CHECK = 38;
+    int ACTION_ID_CLICK_HOME_I_LOG_ITEM_V2 = 39;
+    int ACTION_ID_LONG_CLICK_MY_I_LOG_ITEM = 40;
+    int ACTION_ID_LONG_CLICK_HISTORY_ITEM = 41;
+    /**
+     * Takes 32, which the sequence above skips; check the whole list for a free number before
+     * adding an id.
+     */
+    int ACTION_ID_RENDER_HOME_PLANT_ITEM = 32;
+
+}
