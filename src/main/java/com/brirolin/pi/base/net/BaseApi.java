@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.brirolin.pi.base.net.constant.NetConstant;
 import com.brirolin.pi.base.net.interceptor.CommonParamInterceptor;
 import com.brirolin.pi.base.net.interceptor.PoetyInterceptor;
+import com.brirolin.pi.v2.api.interceptor.ServerRedirectInterceptor;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,6 +108,7 @@ public class BaseApi {
     } else if (baseUrl.equals(NetConstant.DOMIN_POETY)) {
       builder.addInterceptor(new PoetyInterceptor());
     }
+    builder.addInterceptor(new ServerRedirectInterceptor());
 
     OkHttpClient client = builder.build();
 

@@ -5,6 +5,7 @@ import com.brirolin.pi.base.bean.dto.BaseDTO;
 import com.brirolin.pi.base.bean.dto.DataDTO;
 import com.brirolin.pi.v2.api.interceptor.CommonParamsInterceptor;
 import com.brirolin.pi.v2.api.interceptor.PoetyInterceptor;
+import com.brirolin.pi.v2.api.interceptor.ServerRedirectInterceptor;
 import com.brirolin.pi.v2.bean.dto.AILR;
 import com.brirolin.pi.v2.bean.dto.BDToken;
 import com.brirolin.pi.v2.bean.dto.Comment;
@@ -95,6 +96,7 @@ public class Api {
 
             // 添加自定义拦截器2
             builder.addInterceptor(new PoetyInterceptor());
+            builder.addInterceptor(new ServerRedirectInterceptor());
 
             // Built once and cached, so all requests share one connection pool.
             client = builder.build();

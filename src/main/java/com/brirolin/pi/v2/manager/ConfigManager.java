@@ -1,7 +1,7 @@
 package com.brirolin.pi.v2.manager;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.brirolin.pi.common.core.bean.KeyValue;
+import com.brirolin.pi.base.bean.KeyValue;
 
 import java.util.ArrayList;
 import java.util.List;

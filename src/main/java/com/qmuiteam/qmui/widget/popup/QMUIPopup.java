@@ -70,6 +70,15 @@ public class QMUIPopup extends BasePopup {
     }
 
     /**
+     * Called by QMUI 2's QMUIPopups: width is the popup's width; height is already the list's own
+     * limit there.
+     */
+    public QMUIPopup(Context context, int width, int height) {
+        this(context, DIRECTION_BOTTOM);
+        popupWidth = width;
+    }
+
+    /**
      * Horizontally, the popup is centred on the anchor and clamped to edgeMargin on the nearer
      * screen edge. Example: with content 400 wide, margin 20 and anchor centre 100, 100 - 200 is
      * not above 20, so popupX = 20. With no anchor, the popup is centred on the screen with no

@@ -32,7 +32,7 @@ public class HttpInterceptorUtils {
      * @return 生成的签名字符串
      * @throws UnsupportedEncodingException 不支持的编码
      */
-    private static String createSign(Map<String, Object> params, boolean utf8Encode) throws UnsupportedEncodingException {
+    public static String createSign(Map<String, Object> params, boolean utf8Encode) throws UnsupportedEncodingException {
         if (params == null || params.size() <= 0) {
             LogUtils.eTag(TAG, "Params is null or empty");
             return "";

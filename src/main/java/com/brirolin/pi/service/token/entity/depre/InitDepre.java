@@ -1,6 +1,8 @@
 package com.brirolin.pi.service.token.entity.depre;
 
 import com.brirolin.pi.base.bean.KeyValue;
+import com.brirolin.pi.v2.bean.dto.BDToken;
+import com.brirolin.pi.v2.bean.dto.Version;
 
 import java.util.List;
 
@@ -16,8 +18,8 @@ public class InitDepre {
      */
     private List<KeyValue> userConfs;
     private List<KeyValue> configs;
-    private VersionDepre version;
-    private BDTokenDepre irToken;
+    private Version version;
+    private BDToken irToken;
 
     public List<KeyValue> getUserConfs() {
         return userConfs;
@@ -27,11 +29,11 @@ public class InitDepre {
         this.userConfs = userConfs;
     }
 
-    public VersionDepre getVersion() {
+    public Version getVersion() {
         return version;
     }
 
-    public void setVersion(VersionDepre version) {
+    public void setVersion(Version version) {
         this.version = version;
     }
 
@@ -43,11 +45,11 @@ public class InitDepre {
         this.configs = configs;
     }
 
-    public BDTokenDepre getIrToken() {
+    public BDToken getIrToken() {
         return irToken;
     }
 
-    public void setIrToken(BDTokenDepre irToken) {
+    public void setIrToken(BDToken irToken) {
         this.irToken = irToken;
     }
 }

@@ -1,0 +1,88 @@
+package com.brirolin.pi;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * Test helper: finds a view showing a text and clicks it, as a user would.
+ */
+final class Ui {
+    private Ui() {
+    }
+
+    /**
+     * utilcode's SPUtils keeps its SharedPreferences across Robolectric tests: start each test empty.
+     */
+    static void resetPrefs() {
+        for (String name : new String[]{"utpio_settings", "utpio_user", "utpio_guides"}) {
+            SPUtils.getInstance(name).clear(true);
+        }
+    }
+
+    /**
+     * The activity most recently started by the app (utilcode starts from whichever activity is on
+     * top, or from the application); the older ones are dropped.
+     */
+    static Intent lastStarted() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent last = app.getNextStartedActivity();
+        while (app.getNextStartedActivity() != null) {
+        }
+        return last;
+    }
+
+    /**
+     * Lets background work (RxJava schedulers, the replacement server) and the main looper run for
+     * the given wall-clock time.
+     */
+    static void settle(long millis) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    static void click(Dialog dialog, String text) {
+        assertNotNull("no dialog", dialog);
+        click(dialog.getWindow().getDecorView(), text);
+    }
+
+    static void click(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view with text " + text, v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v.isClickable() || !(v.getParent() instanceof View) ? v : (View) v.getParent();
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
