@@ -3,7 +3,7 @@
 # class path, aapt v1 -> R.java for app + every library package, target/app.ap_ + test_config for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=$PWD/target FW=/usr/share/android-framework-res/framework-res.apk
+T=${1:-$PWD/target} FW=/usr/share/android-framework-res/framework-res.apk
 JETIFY="@(io.nlopez.smartadapters*|com.yanzhenjie.recyclerview-swipe*)"   # AARs still on com.android.support: class refs rewritten to androidx
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<P

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import stubserver.StubServer;
+
 import com.blankj.utilcode.util.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,14 +22,14 @@ import org.robolectric.shadows.ShadowApplication;
 /**
  * Test helper: finds a view showing a text and clicks it, as a user would.
  */
-final class Ui {
+public final class Ui {
     private Ui() {
     }
 
     /**
      * utilcode's SPUtils keeps its SharedPreferences across Robolectric tests: start each test empty.
      */
-    static void resetPrefs() {
+    public static void resetPrefs() {
         for (String name : new String[]{"utpio_settings", "utpio_user", "utpio_guides"}) {
             SPUtils.getInstance(name).clear(true);
         }
@@ -37,7 +39,7 @@ final class Ui {
      * The activity most recently started by the app (utilcode starts from whichever activity is on
      * top, or from the application); the older ones are dropped.
      */
-    static Intent lastStarted() {
+    public static Intent lastStarted() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent last = app.getNextStartedActivity();
         while (app.getNextStartedActivity() != null) {
@@ -49,7 +51,7 @@ final class Ui {
      * Lets background work (RxJava schedulers, the replacement server) and the main looper run for
      * the given wall-clock time.
      */
-    static void settle(long millis) {
+    public static void settle(long millis) {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             try {
                 Thread.sleep(50);
@@ -60,19 +62,29 @@ final class Ui {
         }
     }
 
-    static void click(Dialog dialog, String text) {
+    /**
+     * Starts a fresh replacement server on a free loopback port and points the app at it; stop it
+     * in the test's @After.
+     */
+    public static StubServer startServer() {
+        StubServer server = StubServer.start(0);
+        System.setProperty("pi.server", server.url());
+        return server;
+    }
+
+    public static void click(Dialog dialog, String text) {
         assertNotNull("no dialog", dialog);
         click(dialog.getWindow().getDecorView(), text);
     }
 
-    static void click(View root, String text) {
+    public static void click(View root, String text) {
         View v = find(root, text);
         assertNotNull("no view with text " + text, v);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v.isClickable() || !(v.getParent() instanceof View) ? v : (View) v.getParent();
         }
