@@ -1,16 +1,22 @@
 package stubserver;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The app backend's system, account, message and order routes ({@code /app/...}), plus the
  * helpers the other backend route files share: answers are BaseDTO {code,msg} or DataDTO
  * {code,msg,data} maps, code 0 meaning OK, pages are Page {list,isFirstPage,isLastPage} of
- * {@link #PAGE_SIZE}. Part of the stand-in server for the app's backend.
+ * {@link #PAGE_SIZE}. Every call must carry the common params and the sign the app adds
+ * ({@link #signed}). Part of the stand-in server for the app's backend.
  */
 final class Backend {
 
@@ -28,10 +34,38 @@ final class Backend {
     /** Registers a route that anyone may call; it runs under the store's lock. */
     static void open(StubServer s, String name, Route r) {
         s.route(BASE + name, req -> {
+            if (!signed(req)) {
+                return Response.json(fail("签名错误"));
+            }
             synchronized (s.store) {
                 return Response.json(r.call(req, s.store.accountByToken(req.header("Authorization"))));
             }
         });
+    }
+
+    /**
+     * True when the common params the app adds to every backend call (timestamp, version,
+     * platform, flavor) are there and sign is the app's signature of all the others: MD5, in
+     * upper-case hex, of "k=urlencoded(v)&..." over the names in sorted order.
+     */
+    static boolean signed(Request req) {
+        Map<String, String> params = new TreeMap<>(req.params());
+        String sign = params.remove("sign");
+        if (sign == null || !params.keySet().containsAll(List.of("timestamp", "version", "platform", "flavor"))) {
+            return false;
+        }
+        StringBuilder sb = new StringBuilder();
+        params.forEach((k, v) -> sb.append('&').append(k).append('=').append(URLEncoder.encode(v, StandardCharsets.UTF_8)));
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(sb.substring(1).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : md5) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString().equals(sign);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Registers a route for signed-in users; others get {@link StubServer#CODE_INVALID_TOKEN}. */

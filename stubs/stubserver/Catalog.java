@@ -148,7 +148,8 @@ final class Catalog {
                     list.add(r);
                 }
             }
-            return ok(list);
+            // No match is a failed search (the app then offers to ask the community).
+            return list.isEmpty() ? Backend.fail("未找到相关数据") : ok(list);
         });
     }
 }

@@ -34,10 +34,13 @@ final class Community {
         return r != null ? r : st.results.get(l.resultId);
     }
 
-    /** ILWithResult {id,postId,rId,accountId,username,avatar,cover,image,name,status,createdAt}. */
+    /**
+     * ILWithResult {id,postId,rId,accountId,username,avatar,cover,image,name,status,createdAt};
+     * rId is the best answer, 0 while the log still waits for one (the cards then offer to answer).
+     */
     static Map<String, Object> log(Store st, Store.Log l) {
         Store.Result r = shown(st, l);
-        return obj("id", l.id, "postId", l.postId, "rId", r == null ? 0 : r.id, "accountId", l.accountId,
+        return obj("id", l.id, "postId", l.postId, "rId", st.results.containsKey(l.bestId) ? l.bestId : 0, "accountId", l.accountId,
                 "username", st.displayName(l.accountId), "avatar", st.avatarOf(l.accountId), "cover", l.cover,
                 "image", r == null ? "" : r.image, "name", r == null ? "" : r.name, "status", l.status,
                 "createdAt", Store.time(l.createdAt));
@@ -217,9 +220,10 @@ final class Community {
             int friend = num(req, "friendId", 0);
             return ok(page(logs(st, l -> l.accountId == friend), num(req, "page", 1)));
         });
-        open(s, "identify/log/identifying", (req, me) -> ok(slice(logs(st, l -> l.status == 1), num(req, "page", 1))));
-        open(s, "identify/log/list", (req, me) -> ok(slice(logs(st, l -> l.status == 0), num(req, "page", 1))));
-        open(s, "identify/log/list2", (req, me) -> ok(slice(logs(st, l -> true), num(req, "page", 1))));
+        // These three answer plain lists and count pages from 0, as the swipe-card screens do.
+        open(s, "identify/log/identifying", (req, me) -> ok(slice(logs(st, l -> l.status == 1), num(req, "page", 0) + 1)));
+        open(s, "identify/log/list", (req, me) -> ok(slice(logs(st, l -> l.status == 0), num(req, "page", 0) + 1)));
+        open(s, "identify/log/list2", (req, me) -> ok(slice(logs(st, l -> true), num(req, "page", 0) + 1)));
         open(s, "identify/log", (req, me) -> {
             Store.Log l = st.logs.get(num(req, "id", 0));
             if (l == null) {

@@ -306,7 +306,8 @@ final class Store {
 
     String sendSms(String phone) {
         Sms s = new Sms();
-        s.code = String.format("%06d", random.nextInt(1_000_000));
+        // The app takes a 4-digit code (four boxes on its phone screens).
+        s.code = String.format("%04d", random.nextInt(10_000));
         s.expires = System.currentTimeMillis() + 5 * 60_000L;
         sms.put(phone, s);
         System.out.println("SMS code for " + phone + ": " + s.code);

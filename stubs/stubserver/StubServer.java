@@ -9,6 +9,8 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -134,6 +136,17 @@ public final class StubServer {
     public void setPlantDailyLimit(int limit) {
         synchronized (store) {
             store.plantDailyLimit = limit;
+        }
+    }
+
+    /** The feedback received ({@code feedback}), oldest first, each as "type|contact|content". */
+    public List<String> feedbacks() {
+        synchronized (store) {
+            List<String> list = new ArrayList<>();
+            for (Store.Feedback f : store.feedbacks) {
+                list.add(f.type + "|" + f.contact + "|" + f.content);
+            }
+            return list;
         }
     }
 

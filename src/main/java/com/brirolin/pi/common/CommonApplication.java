@@ -59,7 +59,7 @@ public class CommonApplication extends BaseApplication {
         // 预初始化retrofit
         HandlerUtils.getInstance().postWork(() -> {
             BaseApi.getInstance().getRetrofit(NetConstant.URL_BASE);
-            BaseApi.getInstance().getRetrofit("https://v2.jinrishici.com");
+            BaseApi.getInstance().getRetrofit("https://v2.jinrishici.com/");
             BaseApi.getInstance().getRetrofit(NetConstant.URL_BASE_BAIDU_RECOGNIZE);    // 识图百科 -- 百度识图
         });
     }

@@ -1,5 +1,8 @@
 package com.brirolin.pi.base.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.brirolin.pi.base.net.constant.NetConstant;
@@ -71,6 +74,8 @@ public class BaseApi {
         .client(getOkHttpClient(baseUrl))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
+        // Callbacks of enqueue() on the main thread, as Retrofit does by itself only on Dalvik.
+        .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
         .build();
 
     mRetrofitMap.put(baseUrl, retrofit);

@@ -38,9 +38,9 @@ public class TestActivity extends BaseActivity {
                 .addItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Menu indices start at 0 while skins are numbered from 1, so the first
-                        // item, the default blue, maps to skin 1.
-                        SkinManager.changeSkin(which + 1);
+                        // Menu indices start at 0 like pref_theme; SkinManager adds 1 for the
+                        // skin number, so the first item, the default blue, maps to skin 1.
+                        SkinManager.changeSkin(which);
                         dialog.dismiss();
                     }
                 })

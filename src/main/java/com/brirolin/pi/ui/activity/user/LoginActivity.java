@@ -333,6 +333,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
   @Override
   public void onLoginFailed(int errorCode, String message) {
     dismissLoading();
+    showTip(message);
   }
 
   @Override

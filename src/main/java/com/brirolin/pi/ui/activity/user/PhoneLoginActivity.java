@@ -336,6 +336,7 @@ public class PhoneLoginActivity extends BaseActivity implements PhoneLoginView {
     @Override
     public void onLoginFailed(int code, String error) {
         dismissLoading();
+        showTip(error);
     }
 
     @OnClick(R.id.privacy_link)

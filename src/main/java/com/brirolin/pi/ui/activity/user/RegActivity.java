@@ -258,5 +258,6 @@ public class RegActivity extends BaseActivity implements RegView {
     @Override
     public void onRegFailed(int code, String error) {
         dismissLoading();
+        showTip(error);
     }
 }

@@ -40,6 +40,13 @@ public class OverlayImageView extends AppCompatImageView
     private Paint mPaintTranslucent;
 
     private RectF mOverlayRect;
+    /**
+     * The last setOverlay request, mapped again whenever the image is laid out anew (the photo
+     * usually arrives after the overlay was set on the placeholder).
+     */
+    private RectF mOverlaySource;
+    private int mOverlaySourceWidth;
+    private int mOverlaySourceHeight;
     private RectF mImageRect;
     private int mOverlayColor;
 
@@ -136,6 +143,9 @@ public class OverlayImageView extends AppCompatImageView
         setMatrix();
         RectF imgRect = new RectF(0f, 0f, mImgWidth, mImgHeight);
         mImageRect = calcImageRect(imgRect, mMatrix);
+        if (mOverlaySource != null) {
+            mOverlayRect = calcOverlayRect(mOverlaySource, mOverlaySourceWidth, mOverlaySourceHeight);
+        }
 
         mIsInitialized = true;
 
@@ -231,10 +241,11 @@ public class OverlayImageView extends AppCompatImageView
         float scaleX = viewWidth * 1.0f / mImgWidth;
         float scaleY = viewHeight * 1.0f / mImgHeight;
 
-        overlayRect.left = (rect.left - 0) / scaleX + mImageRect.left;
-        overlayRect.top = (rect.top - 0) / scaleX + mImageRect.top;
-        overlayRect.right = (rect.right - rect.left) / scaleY + overlayRect.left;
-        overlayRect.bottom = (rect.bottom - rect.top) / scaleY + overlayRect.top;
+        // Image pixels to drawable pixels, then by the display scale onto the view.
+        overlayRect.left = (rect.left - 0) / scaleX * mScale + mImageRect.left;
+        overlayRect.top = (rect.top - 0) / scaleX * mScale + mImageRect.top;
+        overlayRect.right = (rect.right - rect.left) / scaleY * mScale + overlayRect.left;
+        overlayRect.bottom = (rect.bottom - rect.top) / scaleY * mScale + overlayRect.top;
 
         return overlayRect;
     }
@@ -281,7 +292,12 @@ public class OverlayImageView extends AppCompatImageView
         // Clearing the flag makes onDraw skip until updateLayout has recalculated with a drawable
         // present.
         mIsInitialized = false;
-        mOverlayRect = r == null ? null : calcOverlayRect(r, viewWidth, viewHeight);
+        mOverlaySource = r;
+        mOverlaySourceWidth = viewWidth;
+        mOverlaySourceHeight = viewHeight;
+        // Before the image has been laid out (it may still be loading) there is no image rect to
+        // map onto, and the overlay is left out.
+        mOverlayRect = r == null || mImageRect == null ? null : calcOverlayRect(r, viewWidth, viewHeight);
         updateLayout();
     }
 
@@ -291,6 +307,7 @@ public class OverlayImageView extends AppCompatImageView
         // setupLayout.
         mIsInitialized = true;
         mOverlayRect = null;
+        mOverlaySource = null;
         updateLayout();
     }
 

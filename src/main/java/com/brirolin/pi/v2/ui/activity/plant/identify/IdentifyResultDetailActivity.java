@@ -157,9 +157,9 @@ public class IdentifyResultDetailActivity extends BaseActivity implements Identi
                     return;
                 }
                 showLoading();
-                // getIsLike() == 0 means the result is not yet liked, so true asks to like it and
-                // false asks to remove the like.
-                mPresenter.like(mData.getId(),mData.getIsLike() == 0);
+                // The like view's selected state is the current one (onLike flips it), so an
+                // unselected view asks to like the result and a selected one to remove the like.
+                mPresenter.like(mData.getId(),!mLikeContainer.isSelected());
             }
         }
     }

@@ -569,10 +569,10 @@ public class PostIdentifyActivity extends BaseActivity implements PostIdentifyVi
 					showTip("不允许支持自己的鉴别结果哦");
 				} else {
 					showLoading();
-					// The second argument is true when the result is not yet liked, so this call
-					// toggles the current state. onLike reads isSelected() before flipping it, so
-					// the view's selected state has to match getIsLike() when the item is bound.
-					mPresenter.like(ir.getId(), ir.getIsLike() == 0);
+					// The second argument is true when the result is not yet liked, read from the
+					// like view's selected state (bound from getIsLike() and flipped by onLike), so
+					// this call toggles the current state.
+					mPresenter.like(ir.getId(), !view.isSelected());
 				}
 			}
 		} else if (i == 33) {

@@ -1,0 +1,223 @@
+package com.brirolin.pi.community;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.ImageUtils;
+import com.brirolin.pi.Ui;
+import com.brirolin.pi.v2.bean.dto.AILR;
+import com.brirolin.pi.v2.bean.dto.UploadDTO;
+import com.brirolin.pi.base.bean.dto.DataDTO;
+import com.brirolin.pi.v2.api.Api;
+import com.brirolin.pi.v2.bean.dto.UserWithConfs;
+import com.brirolin.pi.v2.manager.UserManager;
+import com.brirolin.pi.v2.presenter.user.LoginPresenter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Helpers of the community tests: sign-in through the server as the login screen does, starting
+ * the activity the app started, and finding and clicking rows of lists.
+ */
+final class Screens {
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    private Screens() {
+    }
+
+    /** Registers an account on the replacement server and stores it as the login screen does. */
+    static UserWithConfs signUp(String username) {
+        DataDTO<UserWithConfs> dto = Api.me().reg(username, "secret1").blockingFirst();
+        assertNotNull(dto.getMsg(), dto.getData());
+        LoginPresenter.saveLoginUser(dto.getData());
+        return dto.getData();
+    }
+
+    /** Signs in an existing account as the login screen does. */
+    static void signIn(String username) {
+        LoginPresenter.saveLoginUser(Api.me().login(username, "secret1").blockingFirst().getData());
+    }
+
+    static void signOut() {
+        UserManager.me().logout();
+    }
+
+    /** Starts the activity the app asked for last and lets its first loads finish. */
+    static <T extends Activity> T open(Class<T> type) {
+        Intent next = Ui.lastStarted();
+        assertNotNull("nothing started", next);
+        if (!type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("started " + next.getComponent().getClassName() + ", not " + type.getName());
+        }
+        return open(type, next);
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(controller);
+        Ui.settle(800);
+        return controller.get();
+    }
+
+    /**
+     * Destroys the activities the test opened, so their presenters leave RxBus (a singleton that
+     * outlives the test).
+     */
+    static void closeAll() {
+        for (ActivityController<?> c : OPEN) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished and destroyed by the app
+            }
+        }
+        OPEN.clear();
+    }
+
+    /**
+     * Publishes a help post for the signed-in user as the identify screens do: upload the photo,
+     * add the identify log, ask for help. Answers the post id and log id.
+     */
+    static AILR publish(String name, String question) {
+        String key = "identifylog/cover/" + UserManager.me().getId() + "/" + System.nanoTime() + ".jpg";
+        UploadDTO upload = Api.me().upload(Api.me().getUploadToken().blockingFirst().getData(), photo(Color.GREEN), key)
+                .blockingFirst();
+        AILR log = Api.me().addIdentifyLog(upload.getKey(), name, 42, name + "的介绍", "", "").blockingFirst().getData();
+        Api.me().seekForHelp(log.getPostId(), log.getLogId(), log.getResultId(), question, log.getClaim()).blockingFirst();
+        return log;
+    }
+
+    /** A photo file as the camera or album hands it over. */
+    static String photo(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_" + System.nanoTime() + ".jpg");
+        ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG);
+        return file.getAbsolutePath();
+    }
+
+    /** The text of the latest toast; utilcode's ToastUtils shows it in a view of its own. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null || toast.getView() == null ? text : firstText(toast.getView());
+    }
+
+    private static String firstText(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) v).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this type in the tree, or null. */
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text view showing exactly this text, or null. */
+    static TextView text(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = text(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a dialog shown so far (latest first) shows this text. */
+    static boolean dialogSays(String text) {
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        for (Dialog d : dialogs) {
+            if (text(d.getWindow().getDecorView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean shows(Activity a, String text) {
+        return text(a.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Clicks the text's nearest clickable ancestor (list rows take the click, not their texts). */
+    static void tap(View root, String text) {
+        View v = text(root, text);
+        assertNotNull("no view with text " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(Activity a, String text) {
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+    /** Saves a PNG of the activity's window (under GraphicsMode NATIVE), to look at a screen. */
+    static void snap(Activity a, String path) {
+        View view = a.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.brirolin.pi.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.brirolin.pi.R;
+import com.brirolin.pi.Ui;
+import com.brirolin.pi.ui.activity.ShareActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.StubServer;
+
+/**
+ * J26: the share card shows the photo, the result's text and a poem, and is saved or sent on.
+ */
+// NATIVE graphics: the media store decodes the saved picture with ImageDecoder.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        Misc.reset();
+        server = Ui.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theShareCardShowsAPoemAndIsSaved() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(90, 150, 60));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "grass.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .putExtra(ShareActivity.EXTRA_KEY_IMAGE_PATH, file.getAbsolutePath())
+                .putExtra(ShareActivity.EXTRA_KEY_MESSAGE, "草地是以草本植物为主的植被类型。");
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        TextView poem = share.findViewById(R.id.poety_textview);
+        Misc.await(() -> poem.getText().length() > 0, 5000);
+        assertEquals("床前明月光，\r\n疑是地上霜。", poem.getText().toString());
+        assertNotNull(Misc.text(share.getWindow().getDecorView(), "草地是以草本植物为主的植被类型。"));
+
+        share.findViewById(R.id.change).performClick();
+        Misc.await(() -> poem.getText().toString().startsWith("春眠"), 5000);
+        assertEquals("春眠不觉晓，\r\n处处闻啼鸟。", poem.getText().toString());
+
+        share.findViewById(R.id.download).performClick();
+        Misc.await(() -> Misc.toast() != null, 5000);
+        assertTrue(Misc.toast(), Misc.toast().startsWith("图片已保存到:"));
+
+        // The card goes to the WeChat OpenSDK, which finds no WeChat here and sends nothing.
+        share.findViewById(R.id.share).performClick();
+        Misc.tap(ShadowDialog.getLatestDialog(), "微信好友");
+        Ui.settle(300);
+        snap(share, "/tmp/misc-share.png");
+    }
+
+    static void snap(android.app.Activity a, String path) throws Exception {
+        android.view.View view = a.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
