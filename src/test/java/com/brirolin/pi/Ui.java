@@ -5,19 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubserver.StubServer;
 
 import com.blankj.utilcode.util.SPUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Test helper: finds a view showing a text and clicks it, as a user would.
@@ -28,10 +33,21 @@ public final class Ui {
 
     /**
      * utilcode's SPUtils keeps its SharedPreferences across Robolectric tests: start each test empty.
+     * Also mounts external storage, which keeps the app's cache paths inside Robolectric's folders,
+     * and switches clicks back on: ButterKnife's debouncing re-enables them through a main-looper
+     * post, which a test that ended early never ran.
      */
     public static void resetPrefs() {
         for (String name : new String[]{"utpio_settings", "utpio_user", "utpio_guides"}) {
             SPUtils.getInstance(name).clear(true);
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

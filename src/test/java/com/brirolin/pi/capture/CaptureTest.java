@@ -74,6 +74,7 @@ public class CaptureTest {
 
         MainActivity main = Shots.show(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Shots.await(() -> Shots.shows(main, "识万物"));
+        Ui.lastStarted();
         clickCell(main.getWindow().getDecorView(), "识万物");
         CaptureActivity capture = Shots.next(CaptureActivity.class);
 

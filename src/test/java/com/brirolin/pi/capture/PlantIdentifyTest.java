@@ -17,6 +17,7 @@ import com.brirolin.pi.common.old.dao.HistoryManager;
 import com.brirolin.pi.common.old.dao.PlantManager;
 import com.brirolin.pi.common.old.po.HistoryPo;
 import com.brirolin.pi.common.old.po.PlantPo;
+import com.brirolin.pi.ui.activity.CaptureActivity;
 import com.brirolin.pi.ui.activity.idf.PlantIdentifyActivity;
 import com.brirolin.pi.ui.activity.user.LoginActivity;
 import com.brirolin.pi.v2.api.Api;
@@ -128,6 +129,28 @@ public class PlantIdentifyTest {
         Ui.click(ShadowDialog.getLatestDialog(), "去反馈");
         Intent feedback = Ui.lastStarted();
         assertTrue(feedback.getStringExtra("extra_ket_message").contains("<110>"));
+    }
+
+    @Test
+    public void flowerModeAsksTheFlowerServiceUntilTheDailyFlowerLimit() {
+        Shots.grantPermissions();
+        CaptureActivity.nav(RuntimeEnvironment.getApplication(), 1);
+        CaptureActivity capture = Shots.next(CaptureActivity.class);
+        capture.findViewById(R.id.setup_flower_view).performClick();
+        assertEquals("打开花卉识别，识花更精确哦", Shots.lastTip());
+
+        // The same red photo is a maple to the plant service and a rose to the flower service.
+        PlantIdentifyActivity screen = open(Shots.photo(170, 40, 35));
+        Shots.await(() -> Shots.shows(screen, "玫瑰"));
+
+        server.setConfig("isFlowerLimit", "1");
+        Shots.init();
+        // Off, then on again (a second tap of the debounced button waits for the next frame).
+        capture.findViewById(R.id.setup_flower_view).performClick();
+        Ui.settle(100);
+        capture.findViewById(R.id.setup_flower_view).performClick();
+        assertTrue(Shots.dialogShows("今日花卉识别次数已经到达上限啦"));
+        assertFalse(capture.findViewById(R.id.setup_flower_view).isSelected());
     }
 
     private static PlantIdentifyActivity open(File photo) {

@@ -38,7 +38,7 @@ public class CommentTest {
 
     @Before
     public void setUp() {
-        Ui.resetPrefs();
+        Screens.reset();
         server = Ui.startServer();
     }
 

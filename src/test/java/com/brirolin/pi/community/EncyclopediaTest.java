@@ -35,7 +35,7 @@ public class EncyclopediaTest {
 
     @Before
     public void setUp() {
-        Ui.resetPrefs();
+        Screens.reset();
         server = Ui.startServer();
     }
 

@@ -44,7 +44,7 @@ public class FeedTest {
 
     @Before
     public void setUp() {
-        Ui.resetPrefs();
+        Screens.reset();
         server = Ui.startServer();
     }
 

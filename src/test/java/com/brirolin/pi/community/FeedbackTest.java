@@ -34,7 +34,7 @@ public class FeedbackTest {
 
     @Before
     public void setUp() {
-        Ui.resetPrefs();
+        Screens.reset();
         server = Ui.startServer();
     }
 

@@ -54,7 +54,7 @@ public class HelpPostTest {
 
     @Before
     public void setUp() throws Exception {
-        Ui.resetPrefs();
+        Screens.reset();
         server = Ui.startServer();
         // The record managers keep the DAO of an earlier test's database.
         for (Class<?> c : new Class<?>[]{HistoryManager.class, PlantManager.class}) {

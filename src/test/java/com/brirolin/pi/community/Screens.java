@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.blankj.utilcode.util.ImageUtils;
 import com.brirolin.pi.Ui;
 import com.brirolin.pi.v2.bean.dto.AILR;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +47,22 @@ final class Screens {
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     private Screens() {
+    }
+
+    /**
+     * Fresh state for a test: empty prefs, and ButterKnife's click debouncing enabled again (a
+     * click re-enables it by a post to the main looper; a test that ends before that post runs
+     * leaves every later @OnClick dropped, since Robolectric clears the queue between tests).
+     */
+    static void reset() {
+        Ui.resetPrefs();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Registers an account on the replacement server and stores it as the login screen does. */
@@ -85,6 +104,7 @@ final class Screens {
      * outlives the test).
      */
     static void closeAll() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : OPEN) {
             try {
                 c.pause().stop().destroy();

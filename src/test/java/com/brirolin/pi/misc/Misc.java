@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.blankj.utilcode.util.CacheMemoryUtils;
 import com.brirolin.pi.Ui;
@@ -28,10 +26,8 @@ import com.brirolin.pi.v2.manager.UserManager;
 import com.brirolin.pi.v2.presenter.user.LoginPresenter;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -45,23 +41,12 @@ final class Misc {
 
     /** Empty prefs and no init result, user or configs left by an earlier test of the JVM. */
     static void reset() {
-        // Mounted external storage keeps the app's cache paths inside Robolectric's folders.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Ui.resetPrefs();
         Constant.isInitedInSplash = false;
         CacheMemoryUtils.getInstance().remove("cache_key_memory_init_data");
         UserManager.me().logout();
         UserConfManager.me().clear();
         ConfigManager.me().loadConfigs(new ArrayList<>());
-        // ButterKnife's click debouncing re-enables clicks through a main-looper post; a test that
-        // ended before that post ran leaves every @OnClick of the JVM switched off.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Registers on the server through the app's Api and keeps the user signed in, as RegPresenter does. */

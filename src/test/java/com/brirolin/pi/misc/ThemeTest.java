@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.brirolin.pi.Ui;
 import com.brirolin.pi.common.manager.SkinManager;
 import com.brirolin.pi.ui.activity.ChangeThemeActivity;
 import com.brirolin.pi.ui.activity.SettingsActivity;

@@ -296,7 +296,7 @@ public class OverlayImageView extends AppCompatImageView
         mOverlaySourceWidth = viewWidth;
         mOverlaySourceHeight = viewHeight;
         // Before the image has been laid out (it may still be loading) there is no image rect to
-        // map onto, and the overlay is left out.
+        // map onto; setupLayout maps mOverlaySource once the image is laid out.
         mOverlayRect = r == null || mImageRect == null ? null : calcOverlayRect(r, viewWidth, viewHeight);
         updateLayout();
     }
