@@ -35,7 +35,7 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        Ui.resetPrefs();
+        Ui.reset();
     }
 
     @Test

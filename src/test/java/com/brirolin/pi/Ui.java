@@ -17,6 +17,18 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.brirolin.pi.common.old.dao.AnimalManager;
+import com.brirolin.pi.common.old.dao.CarManager;
+import com.brirolin.pi.common.old.dao.CardManager;
+import com.brirolin.pi.common.old.dao.CharacterManager;
+import com.brirolin.pi.common.old.dao.CurrencyManager;
+import com.brirolin.pi.common.old.dao.DishManager;
+import com.brirolin.pi.common.old.dao.GeneralManager;
+import com.brirolin.pi.common.old.dao.HistoryManager;
+import com.brirolin.pi.common.old.dao.LandmarkManager;
+import com.brirolin.pi.common.old.dao.LogoManager;
+import com.brirolin.pi.common.old.dao.PlantManager;
+import com.brirolin.pi.common.old.dao.RedwineManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -32,17 +44,25 @@ public final class Ui {
     }
 
     /**
-     * utilcode's SPUtils keeps its SharedPreferences across Robolectric tests: start each test empty.
-     * Also mounts external storage, which keeps the app's cache paths inside Robolectric's folders,
-     * and switches clicks back on: ButterKnife's debouncing re-enables them through a main-looper
-     * post, which a test that ended early never ran.
+     * What lives across the Robolectric tests of one JVM, made fresh: utilcode's SPUtils keeps its
+     * SharedPreferences and the DAO managers keep the previous test's database, so both are dropped;
+     * external storage is mounted, which keeps the app's cache paths inside Robolectric's folders;
+     * clicks are switched back on (ButterKnife's debouncing re-enables them through a main-looper
+     * post, which a test that ended early never ran).
      */
-    public static void resetPrefs() {
+    public static void reset() {
         for (String name : new String[]{"utpio_settings", "utpio_user", "utpio_guides"}) {
             SPUtils.getInstance(name).clear(true);
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         try {
+            for (Class<?> c : new Class<?>[]{HistoryManager.class, AnimalManager.class, CarManager.class, CardManager.class,
+                    CharacterManager.class, CurrencyManager.class, DishManager.class, GeneralManager.class,
+                    LandmarkManager.class, LogoManager.class, PlantManager.class, RedwineManager.class}) {
+                Field f = c.getDeclaredField("mInstance");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);

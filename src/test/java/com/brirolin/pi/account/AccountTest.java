@@ -63,7 +63,7 @@ public class AccountTest {
 
     @Before
     public void setUp() {
-        Ui.resetPrefs();
+        Ui.reset();
         UserConfManager.me().clear();
         server = Ui.startServer();
     }

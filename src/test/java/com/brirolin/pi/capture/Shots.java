@@ -11,23 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brirolin.pi.Ui;
-import com.brirolin.pi.common.old.dao.AnimalManager;
-import com.brirolin.pi.common.old.dao.CarManager;
-import com.brirolin.pi.common.old.dao.CurrencyManager;
-import com.brirolin.pi.common.old.dao.DishManager;
-import com.brirolin.pi.common.old.dao.GeneralManager;
-import com.brirolin.pi.common.old.dao.HistoryManager;
-import com.brirolin.pi.common.old.dao.LandmarkManager;
-import com.brirolin.pi.common.old.dao.LogoManager;
-import com.brirolin.pi.common.old.dao.PlantManager;
-import com.brirolin.pi.common.old.dao.RedwineManager;
 import com.brirolin.pi.v2.constant.Constant;
 import com.brirolin.pi.v2.presenter.SplashPresenter;
 
@@ -35,14 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -64,19 +51,7 @@ final class Shots {
      * lives there), DAO managers bound to this test's database, and granted permissions.
      */
     static void prepare() {
-        Ui.resetPrefs();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        for (Class<?> c : new Class<?>[]{HistoryManager.class, PlantManager.class, GeneralManager.class,
-                AnimalManager.class, DishManager.class, CarManager.class, LogoManager.class, LandmarkManager.class,
-                CurrencyManager.class, RedwineManager.class}) {
-            try {
-                Field f = c.getDeclaredField("mInstance");
-                f.setAccessible(true);
-                f.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Ui.reset();
         Constant.openFlowerServer = false;
     }
 

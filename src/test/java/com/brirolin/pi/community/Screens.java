@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.blankj.utilcode.util.ImageUtils;
 import com.brirolin.pi.Ui;
 import com.brirolin.pi.v2.bean.dto.AILR;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,14 +52,7 @@ final class Screens {
      * leaves every later @OnClick dropped, since Robolectric clears the queue between tests).
      */
     static void reset() {
-        Ui.resetPrefs();
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Ui.reset();
     }
 
     /** Registers an account on the replacement server and stores it as the login screen does. */

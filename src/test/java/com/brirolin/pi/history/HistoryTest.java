@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -50,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,8 +64,7 @@ public class HistoryTest {
 
     @Before
     public void setUp() throws Exception {
-        Ui.resetPrefs();
-        Records.resetManagers();
+        Ui.reset();
     }
 
     @Test
@@ -194,7 +191,6 @@ public class HistoryTest {
 
     @Test
     public void tappingARecordPhotoShowsItFullScreenAndSaveWritesIt() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Records.saveAnimal("东北虎");
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         Ui.settle(500);

@@ -14,18 +14,6 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.brirolin.pi.common.core.sdk.recognition.bean.baidu.vo.image.AnimalVO;
 import com.brirolin.pi.common.core.sdk.recognition.bean.baidu.vo.image.LandmarkVO;
 import com.brirolin.pi.common.core.sdk.recognition.util.PersistHelper;
-import com.brirolin.pi.common.old.dao.AnimalManager;
-import com.brirolin.pi.common.old.dao.CarManager;
-import com.brirolin.pi.common.old.dao.CardManager;
-import com.brirolin.pi.common.old.dao.CharacterManager;
-import com.brirolin.pi.common.old.dao.CurrencyManager;
-import com.brirolin.pi.common.old.dao.DishManager;
-import com.brirolin.pi.common.old.dao.GeneralManager;
-import com.brirolin.pi.common.old.dao.HistoryManager;
-import com.brirolin.pi.common.old.dao.LandmarkManager;
-import com.brirolin.pi.common.old.dao.LogoManager;
-import com.brirolin.pi.common.old.dao.PlantManager;
-import com.brirolin.pi.common.old.dao.RedwineManager;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
@@ -34,7 +22,6 @@ import io.nlopez.smartadapters.views.BindableLayout;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,16 +31,6 @@ import java.util.List;
  */
 final class Records {
     private Records() {
-    }
-
-    static void resetManagers() throws Exception {
-        for (Class<?> c : new Class<?>[]{HistoryManager.class, AnimalManager.class, CarManager.class, CardManager.class,
-                CharacterManager.class, CurrencyManager.class, DishManager.class, GeneralManager.class,
-                LandmarkManager.class, LogoManager.class, PlantManager.class, RedwineManager.class}) {
-            Field f = c.getDeclaredField("mInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     /**

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-
 import com.blankj.utilcode.util.CacheMemoryUtils;
 import com.brirolin.pi.Ui;
 import com.brirolin.pi.base.bean.dto.DataDTO;
@@ -41,7 +40,7 @@ final class Misc {
 
     /** Empty prefs and no init result, user or configs left by an earlier test of the JVM. */
     static void reset() {
-        Ui.resetPrefs();
+        Ui.reset();
         Constant.isInitedInSplash = false;
         CacheMemoryUtils.getInstance().remove("cache_key_memory_init_data");
         UserManager.me().logout();

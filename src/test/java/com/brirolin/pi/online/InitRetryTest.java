@@ -38,7 +38,7 @@ public class InitRetryTest {
 
     @Before
     public void setUp() {
-        Ui.resetPrefs();
+        Ui.reset();
         Online.reset();
         server = Ui.startServer();
     }

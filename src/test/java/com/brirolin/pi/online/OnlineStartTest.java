@@ -44,7 +44,7 @@ public class OnlineStartTest {
 
     @Before
     public void setUp() {
-        Ui.resetPrefs();
+        Ui.reset();
         Online.reset();
         server = Ui.startServer();
     }

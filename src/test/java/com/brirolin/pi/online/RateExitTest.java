@@ -43,7 +43,7 @@ public class RateExitTest {
 
     @Before
     public void setUp() {
-        Ui.resetPrefs();
+        Ui.reset();
         Online.reset();
         server = Ui.startServer();
         server.setConfig("isShowPopAd", "0");

@@ -39,7 +39,7 @@ public class UpdateCheckTest {
 
     @Before
     public void setUp() {
-        Ui.resetPrefs();
+        Ui.reset();
         Online.reset();
         server = Ui.startServer();
     }

@@ -38,8 +38,7 @@ public class BankCardTest {
 
     @Before
     public void setUp() {
-        Ui.resetPrefs();
-        Photos.freshManagers();
+        Ui.reset();
         server = Ui.startServer();
         Photos.init();
     }

@@ -44,8 +44,7 @@ public class DocumentScanTest {
 
     @Before
     public void setUp() {
-        Ui.resetPrefs();
-        Photos.freshManagers();
+        Ui.reset();
         server = Ui.startServer();
         Photos.init();
     }

@@ -47,8 +47,7 @@ public class NotebookTest {
 
     @Before
     public void setUp() {
-        Ui.resetPrefs();
-        Photos.freshManagers();
+        Ui.reset();
         server = Ui.startServer();
         Photos.init();
     }

@@ -51,8 +51,7 @@ public class PhotoTranslateTest {
 
     @Before
     public void setUp() {
-        Ui.resetPrefs();
-        Photos.freshManagers();
+        Ui.reset();
         server = Ui.startServer();
         Photos.init();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,

@@ -7,16 +7,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.brirolin.pi.Ui;
-import com.brirolin.pi.common.old.dao.CardManager;
-import com.brirolin.pi.common.old.dao.CharacterManager;
-import com.brirolin.pi.common.old.dao.HistoryManager;
 import com.brirolin.pi.ui.activity.MainActivity;
 import com.brirolin.pi.ui.activity.SplashActivity;
 import com.brirolin.pi.ui.fragment.MainCharFragment;
@@ -27,13 +23,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Helpers of the text tests: the app's init (which caches the OCR token), fresh DAO singletons,
@@ -44,26 +38,9 @@ final class Photos {
     }
 
     /**
-     * Each test has a new Application and database; the DAO managers keep the previous one.
-     */
-    static void freshManagers() {
-        for (Class<?> c : new Class<?>[]{CharacterManager.class, HistoryManager.class, CardManager.class}) {
-            try {
-                Field f = c.getDeclaredField("mInstance");
-                f.setAccessible(true);
-                f.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /**
      * Runs the app's start (SplashActivity calls init at once), which caches the server's configs.
      */
     static void init() {
-        // Without mounted external storage utilcode's cache path is "" and images go to /images/.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildActivity(SplashActivity.class).setup();
         Ui.settle(1500);
         assertFalse("no defCrToken after init", TokenManager.me().getDefCrToken().isEmpty());
