@@ -12,7 +12,9 @@ import com.brirolin.pi.common.old.ConfigManager;
 import com.brirolin.pi.ui.activity.MainActivity;
 import com.brirolin.pi.v2.manager.UserConfManager;
 import com.brirolin.pi.v2.ui.activity.Vip1PayActivity;
-import com.hwangjr.rxbus.RxBus;
+import com.brirolin.pi.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,20 +59,26 @@ public class VipTest {
         // pay/wx answers a prepay order and the PayReq goes to the WeChat OpenSDK (no WeChat here).
         pay.findViewById(R.id.pay_btn).performClick();
         Ui.settle(800);
-        // No WXPayEntryActivity exists to post WeChat's answer: the test posts it as that screen would.
-        RxBus.get().post("pay_success", "pay_success");
+        // WeChat (not here) would open WXPayEntryActivity with its answer: the test hands it one.
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
         Ui.settle(800);
         assertFalse(UserConfManager.me().isVip());
         assertTrue(ConfigManager.me().isShowAd());
 
         String number = ((TextView) pay.findViewById(R.id.order_number)).getText().toString().replace("订单号:", "");
         assertTrue(server.markOrderPaid(number));
-        RxBus.get().post("pay_success", "pay_success");
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
         Misc.await(UserConfManager.me()::isVip, 5000);
         // check_order_is_pay made the home screen init again, which brought the user's vip conf.
         assertTrue(UserConfManager.me().isVip());
         assertFalse(ConfigManager.me().isShowAd());
         Misc.tap(ShadowDialog.getLatestDialog(), "确定");
         assertTrue(pay.isFinishing());
+    }
+
+    private static void wechatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(resp);
     }
 }
