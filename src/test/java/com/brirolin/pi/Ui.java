@@ -1,5 +1,6 @@
 package com.brirolin.pi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -17,6 +19,10 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.brirolin.pi.base.bean.dto.DataDTO;
+import com.brirolin.pi.v2.api.Api;
+import com.brirolin.pi.v2.bean.dto.UserWithConfs;
+import com.brirolin.pi.v2.presenter.user.LoginPresenter;
 import com.brirolin.pi.common.old.dao.AnimalManager;
 import com.brirolin.pi.common.old.dao.CarManager;
 import com.brirolin.pi.common.old.dao.CardManager;
@@ -35,6 +41,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Test helper: finds a view showing a text and clicks it, as a user would.
@@ -106,6 +113,42 @@ public final class Ui {
         StubServer server = StubServer.start(0);
         System.setProperty("pi.server", server.url());
         return server;
+    }
+
+    /**
+     * Registers on the server through the app's Api and keeps the user signed in, as the sign-up
+     * screen does.
+     */
+    public static UserWithConfs signUp(String username, String password) {
+        DataDTO<UserWithConfs> dto = Api.me().reg(username, password).blockingFirst();
+        assertEquals(dto.getMsg(), 0, dto.getCode());
+        LoginPresenter.saveLoginUser(dto.getData());
+        return dto.getData();
+    }
+
+    /**
+     * The text of the latest toast; utilcode's ToastUtils shows it in a view of its own.
+     */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null || toast.getView() == null ? text : firstText(toast.getView());
+    }
+
+    private static String firstText(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) v).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 
     public static void click(Dialog dialog, String text) {

@@ -1,8 +1,6 @@
 package com.brirolin.pi.account;
 
-import static com.brirolin.pi.account.Accounts.lastTip;
 import static com.brirolin.pi.account.Accounts.next;
-import static com.brirolin.pi.account.Accounts.signUp;
 import static com.brirolin.pi.account.Accounts.type;
 import static com.brirolin.pi.account.Accounts.typeCode;
 import static org.junit.Assert.assertArrayEquals;
@@ -100,7 +98,7 @@ public class AccountTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessageAndStays() {
-        signUp("老王", "secret1");
+        Ui.signUp("老王", "secret1");
         UserManager.me().logout();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
@@ -108,7 +106,7 @@ public class AccountTest {
         login.findViewById(R.id.login_view).performClick();
         Ui.settle(1000);
 
-        assertEquals("用户名或密码错误", lastTip());
+        assertEquals("用户名或密码错误", Ui.toast());
         assertFalse(login.isFinishing());
         assertFalse(UserManager.me().isLogin());
     }
@@ -130,7 +128,7 @@ public class AccountTest {
 
     @Test
     public void changedPasswordIsTheOneThatLogsIn() {
-        signUp("阿木", "secret1");
+        Ui.signUp("阿木", "secret1");
         UserSettingsActivity settings = Robolectric.buildActivity(UserSettingsActivity.class).setup().get();
         Ui.settle(1000);
         Ui.click(settings.getWindow().getDecorView(), "修改密码");
@@ -153,7 +151,7 @@ public class AccountTest {
 
     @Test
     public void bindingAPhoneWithItsCode() {
-        signUp("小蓝", "secret1");
+        Ui.signUp("小蓝", "secret1");
         UserSettingsActivity settings = Robolectric.buildActivity(UserSettingsActivity.class).setup().get();
         Ui.settle(1000);
         Ui.click(settings.getWindow().getDecorView(), "未绑定手机号");
@@ -170,7 +168,7 @@ public class AccountTest {
 
     @Test
     public void profileTakesANewNameAndAnAvatarFromTheAlbum() throws Exception {
-        signUp("阿橙", "secret1");
+        Ui.signUp("阿橙", "secret1");
         UserSettingsActivity settings = Robolectric.buildActivity(UserSettingsActivity.class).setup().get();
         Ui.settle(1000);
         Ui.click(settings.getWindow().getDecorView(), "修改用户名");
@@ -201,7 +199,7 @@ public class AccountTest {
 
     @Test
     public void deletingTheAccountLogsOutAndItsPasswordNoLongerWorks() {
-        signUp("阿黑", "secret1");
+        Ui.signUp("阿黑", "secret1");
         UserSettingsActivity settings = Robolectric.buildActivity(UserSettingsActivity.class).setup().get();
         Ui.settle(1000);
         Ui.click(settings.getWindow().getDecorView(), "注销账号");
@@ -215,7 +213,7 @@ public class AccountTest {
 
     @Test
     public void theWelcomeMessageIsListedAndReadingItClearsTheCount() {
-        signUp("阿青", "secret1");
+        Ui.signUp("阿青", "secret1");
         assertEquals(1, UserConfManager.me().getMsgCount());
         SystemMessageActivity messages = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
         Ui.settle(1000);
@@ -236,7 +234,7 @@ public class AccountTest {
 
     @Test
     public void loggingOutClearsTheUser() {
-        signUp("阿紫", "secret1");
+        Ui.signUp("阿紫", "secret1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserSettingsActivity settings = Robolectric.buildActivity(UserSettingsActivity.class).setup().get();
         Ui.settle(1000);
@@ -250,7 +248,7 @@ public class AccountTest {
 
     @Test
     public void anInvalidTokenLogsOutAndAsksForLogin() {
-        signUp("阿灰", "secret1");
+        Ui.signUp("阿灰", "secret1");
         UserManager.me().putToken("expired-token");
         SystemMessageActivity messages = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
         Ui.settle(1000);
@@ -265,7 +263,7 @@ public class AccountTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.qq_login).performClick();
         Ui.settle(200);
-        assertEquals("登录失败", lastTip());
+        assertEquals("登录失败", Ui.toast());
 
         Ui.click(login.getWindow().getDecorView(), "《隐私政策》");
         assertEquals(WebActivity.class.getName(), Ui.lastStarted().getComponent().getClassName());

@@ -6,20 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.brirolin.pi.Ui;
-import com.brirolin.pi.base.bean.dto.DataDTO;
-import com.brirolin.pi.v2.api.Api;
-import com.brirolin.pi.v2.bean.dto.UserWithConfs;
-import com.brirolin.pi.v2.presenter.user.LoginPresenter;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 
@@ -28,16 +19,6 @@ import java.io.ByteArrayOutputStream;
  */
 final class Accounts {
     private Accounts() {
-    }
-
-    /**
-     * Registers on the server through the app's Api and keeps the user signed in, as RegPresenter does.
-     */
-    static UserWithConfs signUp(String username, String password) {
-        DataDTO<UserWithConfs> dto = Api.me().reg(username, password).blockingFirst();
-        assertEquals(dto.getMsg(), 0, dto.getCode());
-        LoginPresenter.saveLoginUser(dto.getData());
-        return dto.getData();
     }
 
     /**
@@ -71,28 +52,5 @@ final class Accounts {
         Intent intent = Ui.lastStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /**
-     * Text of the latest tip: utilcode's ToastUtils shows it in its own view, not through Toast.makeText.
-     */
-    static String lastTip() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView());
-    }
-
-    private static String text(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String found = text(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirolin.pi.R;
 import com.brirolin.pi.Ui;
-import com.brirolin.pi.base.bean.dto.DataDTO;
 import com.brirolin.pi.common.old.dao.HistoryManager;
 import com.brirolin.pi.common.old.dao.PlantManager;
 import com.brirolin.pi.common.old.po.HistoryPo;
@@ -21,9 +20,7 @@ import com.brirolin.pi.ui.activity.CaptureActivity;
 import com.brirolin.pi.ui.activity.idf.PlantIdentifyActivity;
 import com.brirolin.pi.ui.activity.user.LoginActivity;
 import com.brirolin.pi.v2.api.Api;
-import com.brirolin.pi.v2.bean.dto.UserWithConfs;
 import com.brirolin.pi.v2.manager.PreferenceManager;
-import com.brirolin.pi.v2.presenter.user.LoginPresenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,7 +73,7 @@ public class PlantIdentifyTest {
 
         screen.onBackPressed();
         Shots.await(screen::isFinishing);
-        assertEquals("已为您保存识别结果", Shots.lastTip());
+        assertEquals("已为您保存识别结果", Ui.toast());
         List<HistoryPo> history = HistoryManager.getInstance().paginate(0);
         assertEquals(1, history.size());
         assertEquals(1, (int) history.get(0).getServerIndex());
@@ -90,7 +87,7 @@ public class PlantIdentifyTest {
         PreferenceManager.putBoolean("pref_has_plant_idf_unlogin", true);
         PlantIdentifyActivity screen = open(Shots.photo(190, 170, 70));
 
-        assertEquals("请先登录", Shots.lastTip());
+        assertEquals("请先登录", Ui.toast());
         ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(LoginActivity.REQUEST_CODE, login.requestCode);
@@ -98,14 +95,14 @@ public class PlantIdentifyTest {
         assertFalse(Shots.shows(screen, "银杏"));
 
         // Logged in, the login screen's result starts the identification.
-        signUp("plantfan", "secret123");
+        Ui.signUp("plantfan", "secret123");
         shadowOf(screen).receiveResult(login.intent, LoginActivity.RESULT_CODE, null);
         Shots.await(() -> Shots.shows(screen, "银杏"));
     }
 
     @Test
     public void serverDailyLimitStopsALoggedInUser() {
-        signUp("plantfan", "secret123");
+        Ui.signUp("plantfan", "secret123");
         server.setPlantDailyLimit(1);
 
         PlantIdentifyActivity first = open(Shots.photo(52, 120, 50));
@@ -137,7 +134,7 @@ public class PlantIdentifyTest {
         CaptureActivity.nav(RuntimeEnvironment.getApplication(), 1);
         CaptureActivity capture = Shots.next(CaptureActivity.class);
         capture.findViewById(R.id.setup_flower_view).performClick();
-        assertEquals("打开花卉识别，识花更精确哦", Shots.lastTip());
+        assertEquals("打开花卉识别，识花更精确哦", Ui.toast());
 
         // The same red photo is a maple to the plant service and a rose to the flower service.
         PlantIdentifyActivity screen = open(Shots.photo(170, 40, 35));
@@ -156,14 +153,5 @@ public class PlantIdentifyTest {
     private static PlantIdentifyActivity open(File photo) {
         PlantIdentifyActivity.nav(RuntimeEnvironment.getApplication(), photo.getPath());
         return Shots.next(PlantIdentifyActivity.class);
-    }
-
-    /**
-     * Registers through the app's Api and keeps the user signed in, as the sign-up screen does.
-     */
-    private static void signUp(String username, String password) {
-        DataDTO<UserWithConfs> dto = Api.me().reg(username, password).blockingFirst();
-        assertEquals(dto.getMsg(), 0, dto.getCode());
-        LoginPresenter.saveLoginUser(dto.getData());
     }
 }

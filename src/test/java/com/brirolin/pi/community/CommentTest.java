@@ -67,9 +67,9 @@ public class CommentTest {
 
     @Test
     public void aCommentAndItsReplyShowInTheLists() {
-        Screens.signUp("花友甲");
+        Ui.signUp("花友甲", "secret1");
         AILR log = Screens.publish("月季", "这是月季吗？");
-        Screens.signUp("花友乙");
+        Ui.signUp("花友乙", "secret1");
 
         PostIdentifyActivity post = openPost(log.getPostId());
         post.findViewById(R.id.comment).performClick();
@@ -95,7 +95,7 @@ public class CommentTest {
 
     @Test
     public void aLoggedOutUserAskedToCommentGoesToLogin() {
-        Screens.signUp("花友甲");
+        Ui.signUp("花友甲", "secret1");
         AILR log = Screens.publish("月季", "这是月季吗？");
         Screens.signOut();
 

@@ -76,7 +76,7 @@ public class EncyclopediaTest {
         PlantSearchResultActivity search = Screens.open(PlantSearchResultActivity.class, intent(PlantSearchResultActivity.class));
         EditText box = search.findViewById(R.id.search_edit);
         search.findViewById(R.id.plant_search_result_right_search_button).performClick();
-        assertEquals("搜索内容不能为为空", Screens.toast());
+        assertEquals("搜索内容不能为为空", Ui.toast());
 
         box.setText("绿萝");
         search.findViewById(R.id.plant_search_result_right_search_button).performClick();

@@ -56,13 +56,13 @@ public class FeedTest {
 
     @Test
     public void plantTabShowsServerContent() {
-        Screens.signUp("花友甲");
+        Ui.signUp("花友甲", "secret1");
         AILR answered = Screens.publish("月季", "这是什么？");
         Api.me().commentPost(answered.getPostId(), "花开得真好").blockingFirst();
         Api.me().selectBestResult(answered.getResultId()).blockingFirst();
         AILR waiting = Screens.publish("绿萝", "求鉴定");
         Screens.publish("芦荟", "求鉴定");
-        Screens.signUp("花友乙");
+        Ui.signUp("花友乙", "secret1");
 
         MainActivity main = Screens.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Fragment tab = main.getSupportFragmentManager().getFragments().stream()
@@ -106,7 +106,7 @@ public class FeedTest {
 
     @Test
     public void identifyingScreenStacksWaitingPosts() {
-        Screens.signUp("花友甲");
+        Ui.signUp("花友甲", "secret1");
         Screens.publish("月季", "一");
         Screens.publish("玫瑰", "二");
         IdentifyingActivity cards = Screens.open(IdentifyingActivity.class,

@@ -52,13 +52,13 @@ public class FeedbackTest {
         assertEquals("初始化失败: timeout", ((EditText) form.findViewById(R.id.content)).getText().toString());
 
         form.findViewById(R.id.feedback_right_submit_button).performClick();
-        assertEquals("您还未填写联系方式哦", Screens.toast());
+        assertEquals("您还未填写联系方式哦", Ui.toast());
         assertTrue(server.feedbacks().isEmpty());
 
         ((EditText) form.findViewById(R.id.contact)).setText("qq 123456");
         form.findViewById(R.id.feedback_right_submit_button).performClick();
         Ui.settle(800);
-        assertEquals("感谢您的反馈", Screens.toast());
+        assertEquals("感谢您的反馈", Ui.toast());
         assertTrue(form.isFinishing());
         // Type 1 marks feedback that came with an error message.
         assertEquals(Collections.singletonList("1|qq 123456|初始化失败: timeout"), server.feedbacks());
@@ -66,7 +66,7 @@ public class FeedbackTest {
 
     @Test
     public void aSignedInUserPostsToTheFeedbackThread() {
-        Screens.signUp("花友甲");
+        Ui.signUp("花友甲", "secret1");
         Feedback2Activity thread = Screens.open(Feedback2Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Feedback2Activity.class));
         // Signed in, the thread opens the compose screen for a feedback comment (type 1) at once.
@@ -74,7 +74,7 @@ public class FeedbackTest {
         ((EditText) compose.findViewById(R.id.content)).setText("希望能识别更多多肉");
         compose.findViewById(R.id.send).performClick();
         Ui.settle(800);
-        assertEquals("您的评论正在审核...", Screens.toast());
+        assertEquals("您的评论正在审核...", Ui.toast());
         shadowOf(thread).receiveResult(new Intent(thread, CommentReplyActivity.class),
                 shadowOf(compose).getResultCode(), shadowOf(compose).getResultIntent());
         Ui.settle(800);

@@ -77,7 +77,7 @@ public class HelpPostTest {
 
     @Test
     public void askingForHelpOnASavedPlantPublishesAPost() {
-        Screens.signUp("花友甲");
+        Ui.signUp("花友甲", "secret1");
         long historyId = savePlant("月季");
         PlantHistoryDetailActivity detail = openRecord(historyId);
         detail.findViewById(R.id.seek_for_help).performClick();
@@ -125,7 +125,7 @@ public class HelpPostTest {
 
     @Test
     public void confirmingASavedPlantPublishesItAsIdentified() {
-        Screens.signUp("花友甲");
+        Ui.signUp("花友甲", "secret1");
         PlantHistoryDetailActivity detail = openRecord(savePlant("杜鹃"));
         detail.findViewById(R.id.identify_correct).performClick();
         Ui.settle(2000);
@@ -159,10 +159,10 @@ public class HelpPostTest {
 
     @Test
     public void anotherUserAnswersAndTheOwnerPicksItAsBest() {
-        Screens.signUp("花友甲").getId();
+        Ui.signUp("花友甲", "secret1").getId();
         AILR log = Screens.publish("月季", "这是月季吗？");
 
-        Screens.signUp("花友乙");
+        Ui.signUp("花友乙", "secret1");
         PostIdentifyActivity post = Screens.open(PostIdentifyActivity.class, post(log.getPostId()));
         assertEquals(View.GONE, post.findViewById(R.id.btn_select_best).getVisibility());
         post.findViewById(R.id.btn_identify).performClick();
@@ -203,9 +203,9 @@ public class HelpPostTest {
 
     @Test
     public void likeTogglesAndOwnResultsCannotBeLiked() {
-        Screens.signUp("花友甲");
+        Ui.signUp("花友甲", "secret1");
         AILR log = Screens.publish("月季", "这是月季吗？");
-        Screens.signUp("花友乙");
+        Ui.signUp("花友乙", "secret1");
 
         IdentifyResultDetailActivity result = Screens.open(IdentifyResultDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IdentifyResultDetailActivity.class)
@@ -213,12 +213,12 @@ public class HelpPostTest {
         View like = result.findViewById(R.id.like_container);
         like.performClick();
         Ui.settle(800);
-        assertEquals("支持成功", Screens.toast());
+        assertEquals("支持成功", Ui.toast());
         assertTrue(like.isSelected());
         assertEquals(1, serverResult(log.getResultId()).getIsLike());
         like.performClick();
         Ui.settle(800);
-        assertEquals("取消支持", Screens.toast());
+        assertEquals("取消支持", Ui.toast());
         assertFalse(like.isSelected());
         assertEquals(0, serverResult(log.getResultId()).getIsLike());
 
@@ -228,7 +228,7 @@ public class HelpPostTest {
                         .putExtra(IdentifyResultDetailActivity.EXTRA_KEY_ID, log.getResultId()));
         own.findViewById(R.id.like_container).performClick();
         Ui.settle(300);
-        assertEquals("不允许支持自己的鉴别结果哦", Screens.toast());
+        assertEquals("不允许支持自己的鉴别结果哦", Ui.toast());
     }
 
     private static IRWUI serverResult(int id) {
@@ -237,7 +237,7 @@ public class HelpPostTest {
 
     @Test
     public void ownerDeletesALogFromTheList() {
-        Screens.signUp("花友甲");
+        Ui.signUp("花友甲", "secret1");
         Screens.publish("月季", "一");
         Screens.publish("玫瑰", "二");
         MyIdentifyLogListActivity mine = Screens.open(MyIdentifyLogListActivity.class,

@@ -13,15 +13,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.ImageUtils;
 import com.brirolin.pi.Ui;
 import com.brirolin.pi.v2.bean.dto.AILR;
 import com.brirolin.pi.v2.bean.dto.UploadDTO;
-import com.brirolin.pi.base.bean.dto.DataDTO;
 import com.brirolin.pi.v2.api.Api;
-import com.brirolin.pi.v2.bean.dto.UserWithConfs;
 import com.brirolin.pi.v2.manager.UserManager;
 import com.brirolin.pi.v2.presenter.user.LoginPresenter;
 
@@ -29,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,14 +49,6 @@ final class Screens {
      */
     static void reset() {
         Ui.reset();
-    }
-
-    /** Registers an account on the replacement server and stores it as the login screen does. */
-    static UserWithConfs signUp(String username) {
-        DataDTO<UserWithConfs> dto = Api.me().reg(username, "secret1").blockingFirst();
-        assertNotNull(dto.getMsg(), dto.getData());
-        LoginPresenter.saveLoginUser(dto.getData());
-        return dto.getData();
     }
 
     /** Signs in an existing account as the login screen does. */
@@ -125,31 +113,6 @@ final class Screens {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo_" + System.nanoTime() + ".jpg");
         ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG);
         return file.getAbsolutePath();
-    }
-
-    /** The text of the latest toast; utilcode's ToastUtils shows it in a view of its own. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        return text != null || toast.getView() == null ? text : firstText(toast.getView());
-    }
-
-    private static String firstText(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String text = firstText(((ViewGroup) v).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
     }
 
     /** The first view of this type in the tree, or null. */

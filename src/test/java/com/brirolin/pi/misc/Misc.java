@@ -11,21 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.CacheMemoryUtils;
 import com.brirolin.pi.Ui;
-import com.brirolin.pi.base.bean.dto.DataDTO;
 import com.brirolin.pi.common.old.ConfigManager;
-import com.brirolin.pi.v2.api.Api;
-import com.brirolin.pi.v2.bean.dto.UserWithConfs;
 import com.brirolin.pi.v2.constant.Constant;
 import com.brirolin.pi.v2.manager.UserConfManager;
 import com.brirolin.pi.v2.manager.UserManager;
-import com.brirolin.pi.v2.presenter.user.LoginPresenter;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -46,14 +40,6 @@ final class Misc {
         UserManager.me().logout();
         UserConfManager.me().clear();
         ConfigManager.me().loadConfigs(new ArrayList<>());
-    }
-
-    /** Registers on the server through the app's Api and keeps the user signed in, as RegPresenter does. */
-    static UserWithConfs signUp(String username) {
-        DataDTO<UserWithConfs> dto = Api.me().reg(username, "secret1").blockingFirst();
-        assertEquals(dto.getMsg(), 0, dto.getCode());
-        LoginPresenter.saveLoginUser(dto.getData());
-        return dto.getData();
     }
 
     /** Starts the activity the app started last, which must be of this type, and lets it load. */
@@ -91,25 +77,6 @@ final class Misc {
     static void tap(Dialog dialog, String text) {
         assertNotNull("no dialog", dialog);
         tap(dialog.getWindow().getDecorView(), text);
-    }
-
-    /** The text of the latest tip; utilcode's ToastUtils shows it in a view of its own. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : first(toast.getView());
-    }
-
-    private static String first(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String text = first(((ViewGroup) v).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
     }
 
     /** The visible text view showing exactly this text, or null. */

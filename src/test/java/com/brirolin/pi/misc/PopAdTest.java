@@ -46,7 +46,7 @@ public class PopAdTest {
     @Test
     public void aLaunchWithAdsCopiesTheWordAndThePopUpOffersRemovingAds() {
         server.setConfig("taobaoWord", "￥AbCd1234￥");
-        Misc.signUp("viewer");
+        Ui.signUp("viewer", "secret1");
         PreferenceManager.putInt("pref_open_app_count", 1);
         Robolectric.buildActivity(MainActivity.class).setup();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);

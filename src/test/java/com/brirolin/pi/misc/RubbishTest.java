@@ -80,7 +80,7 @@ public class RubbishTest {
 
     @Test
     public void searchShowsTheServersClassBesideTheQuestions() {
-        Misc.signUp("asker");
+        Ui.signUp("asker", "secret1");
         Api.me().commentRubbish("请问一下[外卖盒]是属于什么垃圾啊?", 0).blockingFirst();
         View tab = rubbishTab(mainOnRubbishTab());
         View questions = tab.findViewById(R.id.comment_recycler_view);
@@ -96,7 +96,7 @@ public class RubbishTest {
 
     @Test
     public void anUnknownItemOffersToAskTheCommunity() {
-        Misc.signUp("asker");
+        Ui.signUp("asker", "secret1");
         search(rubbishTab(mainOnRubbishTab()), "月球陨石");
         Misc.await(() -> ShadowDialog.getLatestDialog() instanceof QMUIDialog, 5000);
         Ui.click(ShadowDialog.getLatestDialog(), "去提问");

@@ -70,8 +70,8 @@ public class ShareTest {
         assertEquals("春眠不觉晓，\r\n处处闻啼鸟。", poem.getText().toString());
 
         share.findViewById(R.id.download).performClick();
-        Misc.await(() -> Misc.toast() != null, 5000);
-        assertTrue(Misc.toast(), Misc.toast().startsWith("图片已保存到:"));
+        Misc.await(() -> Ui.toast() != null, 5000);
+        assertTrue(Ui.toast(), Ui.toast().startsWith("图片已保存到:"));
 
         // The card goes to the WeChat OpenSDK, which finds no WeChat here and sends nothing.
         share.findViewById(R.id.share).performClick();

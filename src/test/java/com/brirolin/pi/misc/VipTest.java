@@ -47,7 +47,7 @@ public class VipTest {
 
     @Test
     public void anUnpaidOrderLeavesTheUserWithoutVipUntilItIsPaid() {
-        Misc.signUp("buyer");
+        Ui.signUp("buyer", "secret1");
         Robolectric.buildActivity(MainActivity.class).setup();
         Ui.settle(1000);
         Vip1PayActivity pay = Robolectric.buildActivity(Vip1PayActivity.class).setup().get();

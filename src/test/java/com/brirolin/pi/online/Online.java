@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.blankj.utilcode.util.CacheMemoryUtils;
@@ -30,7 +29,6 @@ import com.brirolin.pi.Ui;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Helpers of the online-start tests: clears what the init flow leaves in the app's singletons and
@@ -101,22 +99,6 @@ final class Online {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * The text of the latest toast; utilcode's ToastUtils shows it in a view of its own.
-     */
-    static String latestToastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null) {
-            return text;
-        }
-        TextView v = findTextView(toast.getView());
-        return v == null ? null : v.getText().toString();
-    }
-
     static TextView findContaining(View v, String text) {
         if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().contains(text)) {
             return (TextView) v;
@@ -128,9 +110,5 @@ final class Online {
             }
         }
         return null;
-    }
-
-    private static TextView findTextView(View v) {
-        return findContaining(v, "");
     }
 }

@@ -85,7 +85,7 @@ public class UpdateCheckTest {
         Online.clickRow(settings.getWindow().getDecorView(), "升级更新");
         Ui.settle(1000);
 
-        assertEquals("当前已是最新版本", Online.latestToastText());
+        assertEquals("当前已是最新版本", Ui.toast());
         assertNotNull(Ui.find(settings.getWindow().getDecorView(), "当前版本:3.8.4.0813"));
     }
 }

@@ -8,13 +8,9 @@ import com.brirolin.pi.v2.manager.UserManager;
 import com.brirolin.pi.v2.presenter.BaseUserPresenter;
 import com.brirolin.pi.v2.ui.view.user.UpdatePhoneView;
 
-import java.util.concurrent.TimeUnit;
-
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -30,30 +26,9 @@ public class UpdatePhonePresenter extends BaseUserPresenter<UpdatePhoneView> {
 
     private Disposable mCountDownDisposable;
 
-    /**
-     * Ticks once a second from seconds down to 0 on the main thread.
-     */
     public void countDown(final int seconds) {
         stopCountDown();
-        mCountDownDisposable = Observable.intervalRange(0, seconds + 1, 0, 1, TimeUnit.SECONDS)
-                .map(new Function<Long, Integer>() {
-                    @Override
-                    public Integer apply(Long tick) throws Exception {
-                        return seconds - tick.intValue();
-                    }
-                })
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Integer>() {
-                    @Override
-                    public void accept(Integer second) throws Exception {
-                        mView.onCountDown(second);
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        mView.onCountDownFailed(throwable);
-                    }
-                });
+        mCountDownDisposable = CountDown.start(seconds, mView);
         mCompositeDisposable.add(mCountDownDisposable);
     }
 

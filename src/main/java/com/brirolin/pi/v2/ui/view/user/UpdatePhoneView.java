@@ -5,14 +5,9 @@ import com.brirolin.pi.v2.ui.view.BaseUserView;
 /**
  * Callbacks of binding a phone number: the resend countdown, the SMS code and the bind answer.
  */
-public interface UpdatePhoneView extends BaseUserView {
+public interface UpdatePhoneView extends BaseUserView, CountDownView {
 
-    /**
-     * Seconds left before another code may be sent; 0 ends the countdown.
-     */
-    void onCountDown(Integer second);
 
-    void onCountDownFailed(Throwable t);
 
     void onSend();
 
