@@ -23,9 +23,9 @@ import java.util.Set;
  */
 final class Store {
 
-    /** {@code login/third} types: the first two set the QQ / WeChat bindings. */
+    /** {@code login/third} types (LoginPresenter.THIRD_TYPE_QQ / THIRD_TYPE_WX): they set the QQ / WeChat bindings. */
     static final int THIRD_QQ = 1;
-    static final int THIRD_WX = 2;
+    static final int THIRD_WX = 3;
 
     static final class Account {
         int id;
@@ -143,6 +143,8 @@ final class Store {
     final Map<Integer, Message> messages = new LinkedHashMap<>();
     final Map<Integer, Order> orders = new LinkedHashMap<>();
     final List<Feedback> feedbacks = new ArrayList<>();
+    /** Texts given to text2audio, oldest first. */
+    final List<String> spoken = new ArrayList<>();
     /** Qiniu upload tokens handed out by upload/token. */
     final Set<String> uploadTokens = new HashSet<>();
     /** Identifications started today per account, for identify/plant/limit/check. */

@@ -150,6 +150,13 @@ public final class StubServer {
         }
     }
 
+    /** The texts spoken ({@code text2audio}), oldest first. */
+    public List<String> spoken() {
+        synchronized (store) {
+            return new ArrayList<>(store.spoken);
+        }
+    }
+
     /** The SMS code last "sent" to the phone, or null. */
     public String smsCode(String phone) {
         synchronized (store) {

@@ -116,6 +116,9 @@ public final class ThirdParty {
         if (tex == null || tex.trim().isEmpty()) {
             return ttsError(500, "Unsupported input");
         }
+        synchronized (s.store) {
+            s.store.spoken.add(tex);
+        }
         String variant;
         switch (p.getOrDefault("per", "0")) {
             case "1":

@@ -2,8 +2,10 @@ package com.brirolin.pi.capture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.SoundPool;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.brirolin.pi.common.old.po.HistoryPo;
 import com.brirolin.pi.ui.activity.idf.CurrencyIdentifyActivity;
 import com.brirolin.pi.ui.activity.idf.GeneralIdentifyActivity;
 import com.brirolin.pi.ui.activity.idf.RedwineIdentifyActivity;
+import com.brirolin.pi.v2.utils.CommonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,14 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.List;
 
 import stubserver.StubServer;
 
 /**
  * J5: the Baidu image services through RecognitionManager: the answer for the photo is shown and
- * saved to the local history; currency adds the exchange rate, red wine its card; a token the
+ * saved to the local history, and read aloud on request; currency adds the exchange rate, red wine its card; a token the
  * server refuses ends in the empty-result dialog with nothing saved.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +80,24 @@ public class RecognitionTest {
         Shots.await(() -> GeneralManager.getInstance().findByHistoryId(history.get(0).getId()).size() > 0);
         assertEquals("木桌", GeneralManager.getInstance().findByHistoryId(history.get(0).getId()).get(0).getName());
         assertEquals("天空", GeneralManager.getInstance().findByHistoryId(history.get(1).getId()).get(0).getName());
+    }
+
+    @Test
+    public void readAloudSpeaksTheVisibleCardAndPlaysTheAnswer() {
+        GeneralIdentifyActivity.nav(RuntimeEnvironment.getApplication(), Shots.photo(135, 185, 235).getPath());
+        GeneralIdentifyActivity screen = Shots.next(GeneralIdentifyActivity.class);
+        Shots.await(() -> Shots.shows(screen, "天空"));
+
+        screen.findViewById(R.id.general_identify_right_sound_button).performClick();
+        File dir = new File(CommonUtils.getAudioCachePath());
+        Shots.await(() -> dir.list().length == 1);
+        Ui.settle(500);
+        assertEquals(1, server.spoken().size());
+        assertTrue(server.spoken().get(0), server.spoken().get(0).matches("您好,识别结果有百分之[0-9.]+的可能是天空"));
+        String path = dir.listFiles()[0].getPath();
+        ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(screen, "mSoundPool"));
+        pool.notifyPathLoaded(path, true);
+        assertTrue(pool.wasPathPlayed(path));
     }
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 
 /**
- * J18: comments on a help post and replies to them.
+ * J18: comments on a help post and replies to them; a post that is gone is said to be.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,14 +83,21 @@ public class CommentTest {
         assertTrue(Screens.shows(list, "看叶子像月季"));
 
         Screens.signIn("花友甲");
-        Screens.tap(list, "看叶子像月季");
+        Ui.click(list, "看叶子像月季");
         CommentDetailActivity detail = Screens.open(CommentDetailActivity.class);
         detail.findViewById(R.id.comment).performClick();
         compose(detail, "谢谢，我再看看");
-        Screens.snap(detail, "/tmp/community-comment-detail.png");
         assertTrue(Screens.shows(detail, "谢谢，我再看看"));
         assertTrue(Screens.shows(detail, "花友甲"));
         assertEquals(1, Api.me().getCommentList(log.getPostId(), 0, 1).blockingFirst().getData().getList().get(0).getReplyCount());
+    }
+
+    @Test
+    public void aPostTheServerNoLongerHasIsToldToTheUser() {
+        Ui.signUp("花友甲", "secret1");
+        openPost(9999);
+        Ui.settle(800);
+        assertEquals("帖子不存在", Ui.toast());
     }
 
     @Test

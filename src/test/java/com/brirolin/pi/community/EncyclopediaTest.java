@@ -52,20 +52,18 @@ public class EncyclopediaTest {
     @Test
     public void listLeadsToDetailAndItsCategoryAndGenus() {
         PlantListActivity list = Screens.open(PlantListActivity.class, intent(PlantListActivity.class));
-        Screens.snap(list, "/tmp/community-plant-list.png");
-        Screens.tap(list, "月季");
+        Ui.click(list, "月季");
         PlantDetailActivity detail = Screens.open(PlantDetailActivity.class);
-        Screens.snap(detail, "/tmp/community-plant-detail.png");
         assertTrue(Screens.shows(detail, "Rosa chinensis"));
         assertTrue(Screens.shows(detail, "希望与幸福"));
         assertTrue(Screens.shows(detail, "见干见湿，盆土表面干透再浇透。"));
 
-        Screens.tap(detail, "观花植物");
+        Ui.click(detail, "观花植物");
         PlantCateListActivity cate = Screens.open(PlantCateListActivity.class);
         assertTrue(Screens.shows(cate, "杜鹃"));
         assertFalse(Screens.shows(cate, "绿萝"));
 
-        Screens.tap(detail, "蔷薇属属");
+        Ui.click(detail, "蔷薇属属");
         PlantGenusListActivity genus = Screens.open(PlantGenusListActivity.class);
         assertTrue(Screens.shows(genus, "玫瑰"));
         assertFalse(Screens.shows(genus, "杜鹃"));
@@ -88,8 +86,7 @@ public class EncyclopediaTest {
         search.findViewById(R.id.plant_search_result_right_search_button).performClick();
         Ui.settle(800);
         assertTrue(Screens.shows(search, "杜鹃"));
-        Screens.snap(search, "/tmp/community-plant-search.png");
-        Screens.tap(search, "杜鹃");
+        Ui.click(search, "杜鹃");
         assertEquals(3, Ui.lastStarted().getIntExtra(PlantDetailActivity.EXTRA_KEY_PLANT_ID, 0));
     }
 }

@@ -81,15 +81,14 @@ public class FeedTest {
 
         ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(1);
         Ui.settle(300);
-        Screens.snap(main, "/tmp/community-feed.png");
         assertNotNull(Screens.text(root, "玫瑰"));
         assertNotNull(Screens.text(root, "花开得真好"));
         View identified = Screens.find(root, QMUIContinuousNestedTopRecyclerView.class);
         assertNotNull(Screens.text(identified, "月季"));
 
-        Screens.tap(root, "花草大观园");
+        Ui.click(root, "花草大观园");
         assertEquals(PlantListActivity.class.getName(), Ui.lastStarted().getComponent().getClassName());
-        Screens.tap(identified, "月季");
+        Ui.click(identified, "月季");
         Intent post = Ui.lastStarted();
         assertEquals(PostIdentifyActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(answered.getPostId(), post.getIntExtra(PostIdentifyActivity.EXTRA_KEY_POST_ID, 0));
@@ -113,7 +112,6 @@ public class FeedTest {
                 new Intent(RuntimeEnvironment.getApplication(), IdentifyingActivity.class));
         SwipeFlingAdapterView stack = cards.findViewById(R.id.swipe_container);
         assertEquals(2, stack.getAdapter().getCount());
-        Screens.snap(cards, "/tmp/community-identifying.png");
         stack.swipeLeft(0);
         Ui.settle(300);
         assertEquals(1, stack.getAdapter().getCount());

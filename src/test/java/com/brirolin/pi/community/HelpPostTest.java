@@ -92,12 +92,11 @@ public class HelpPostTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyIdentifyLogListActivity.class));
         RecyclerView list = mine.findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
-        Screens.tap(mine, "选最佳结果");
+        Ui.click(mine, "选最佳结果");
         assertEquals(SelectBestResultActivity.class.getName(), Ui.lastStarted().getComponent().getClassName());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         PostIdentifyActivity post = Screens.open(PostIdentifyActivity.class);
-        Screens.snap(post, "/tmp/community-post.png");
         assertTrue(Screens.shows(post, "红色的，这是什么花？"));
         assertTrue(Screens.shows(post, "花友甲"));
         assertEquals(View.VISIBLE, post.findViewById(R.id.btn_select_best).getVisibility());
@@ -133,7 +132,7 @@ public class HelpPostTest {
 
         MyIdentifyLogListActivity mine = Screens.open(MyIdentifyLogListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyIdentifyLogListActivity.class));
-        Screens.tap(mine, "详情");
+        Ui.click(mine, "详情");
         Intent post = Ui.lastStarted();
         assertEquals(PostIdentifyActivity.class.getName(), post.getComponent().getClassName());
         PostIdentifyActivity shown = Screens.open(PostIdentifyActivity.class, post);
@@ -176,7 +175,7 @@ public class HelpPostTest {
         assertTrue(Screens.shows(post, "玫瑰"));
 
         // A friend's list: the owner's posts, from the author name on the post.
-        Screens.tap(post, "花友甲");
+        Ui.click(post, "花友甲");
         Intent friend = Ui.lastStarted();
         assertEquals(FriendIdentifyLogListActivity.class.getName(), friend.getComponent().getClassName());
         FriendIdentifyLogListActivity friends = Screens.open(FriendIdentifyLogListActivity.class, friend);
@@ -186,12 +185,11 @@ public class HelpPostTest {
         PostIdentifyActivity own = Screens.open(PostIdentifyActivity.class, post(log.getPostId()));
         own.findViewById(R.id.btn_select_best).performClick();
         SelectBestResultActivity select = Screens.open(SelectBestResultActivity.class);
-        Screens.tap(select, "玫瑰");
+        Ui.click(select, "玫瑰");
         Ui.click(ShadowDialog.getLatestDialog(), "确认");
         Ui.settle(1000);
         assertTrue(select.isFinishing());
 
-        Screens.snap(own, "/tmp/community-post-best.png");
         assertEquals(View.VISIBLE, own.findViewById(R.id.identifyed_view).getVisibility());
         assertEquals(View.GONE, own.findViewById(R.id.btn_select_best).getVisibility());
         RecyclerView answers = own.findViewById(R.id.recycler_view);

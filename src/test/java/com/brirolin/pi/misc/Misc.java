@@ -2,12 +2,9 @@ package com.brirolin.pi.misc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,26 +54,6 @@ final class Misc {
         for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Ui.settle(100);
         }
-    }
-
-    /** Clicks the text's nearest clickable ancestor (list rows take the click, not their texts). */
-    static void tap(View root, String text) {
-        View v = text(root, text);
-        assertNotNull("no view with text " + text, v);
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    static void tap(Dialog dialog, String text) {
-        assertNotNull("no dialog", dialog);
-        tap(dialog.getWindow().getDecorView(), text);
     }
 
     /** The visible text view showing exactly this text, or null. */

@@ -63,8 +63,8 @@ public class SettingsTest {
     @Test
     public void theStartTabOpensTheHomeScreenThere() {
         SettingsActivity settings = settings();
-        Misc.tap(settings, "启动时打开");
-        Misc.tap(ShadowDialog.getLatestDialog(), "垃圾分类");
+        Ui.click(settings, "启动时打开");
+        Ui.click(ShadowDialog.getLatestDialog(), "垃圾分类");
         assertEquals(2, PreferenceManager.getInt("pref_main_page_index", 0));
         assertNotNull(Misc.text(settings.getWindow().getDecorView(), "垃圾分类"));
 
@@ -74,8 +74,8 @@ public class SettingsTest {
 
     @Test
     public void theOcrLanguageIsTheOneTheCameraOffers() {
-        Misc.tap(settings(), "识别语言");
-        Misc.tap(ShadowDialog.getLatestDialog(), "英文");
+        Ui.click(settings(), "识别语言");
+        Ui.click(ShadowDialog.getLatestDialog(), "英文");
         assertEquals(1, PreferenceManager.getInt("language_type", 0));
 
         Intent text = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class)
@@ -94,7 +94,7 @@ public class SettingsTest {
         }
         assertNotNull(Misc.text(grid, "识万物"));
 
-        Misc.tap(settings(), "隐藏服务名");
+        Ui.click(settings(), "隐藏服务名");
         assertTrue(PreferenceManager.getBoolean("pref_hide_server_name", false));
         // Only the RxBus event "hide_server_name" makes the open grid bind its cells again.
         Ui.settle(300);
@@ -108,20 +108,20 @@ public class SettingsTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[2048]);
         }
-        Misc.tap(settings(), "清除缓存");
-        Misc.tap(ShadowDialog.getLatestDialog(), "清除");
+        Ui.click(settings(), "清除缓存");
+        Ui.click(ShadowDialog.getLatestDialog(), "清除");
         assertFalse(cached.exists());
     }
 
     @Test
     public void aboutAndHelpOpenTheirPages() {
         SettingsActivity settings = settings();
-        Misc.tap(settings, "使用帮助");
+        Ui.click(settings, "使用帮助");
         Intent help = Ui.lastStarted();
         assertEquals(WebActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("https://help.example/utpio/help", help.getStringExtra("extra_key_url"));
 
-        Misc.tap(settings, "关于");
+        Ui.click(settings, "关于");
         AboutActivity about = Misc.open(AboutActivity.class);
         assertNotNull(Misc.text(about.getWindow().getDecorView(), "万能拍照识物"));
     }

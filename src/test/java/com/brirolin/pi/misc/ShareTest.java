@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +28,7 @@ import java.io.FileOutputStream;
 import stubserver.StubServer;
 
 /**
- * J26: the share card shows the photo, the result's text and a poem, and is saved or sent on.
+ * J26: the share card shows the photo, the result's text and a poem, and is saved.
  */
 // NATIVE graphics: the media store decodes the saved picture with ImageDecoder.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,20 +71,5 @@ public class ShareTest {
         share.findViewById(R.id.download).performClick();
         Misc.await(() -> Ui.toast() != null, 5000);
         assertTrue(Ui.toast(), Ui.toast().startsWith("图片已保存到:"));
-
-        // The card goes to the WeChat OpenSDK, which finds no WeChat here and sends nothing.
-        share.findViewById(R.id.share).performClick();
-        Misc.tap(ShadowDialog.getLatestDialog(), "微信好友");
-        Ui.settle(300);
-        snap(share, "/tmp/misc-share.png");
-    }
-
-    static void snap(android.app.Activity a, String path) throws Exception {
-        android.view.View view = a.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

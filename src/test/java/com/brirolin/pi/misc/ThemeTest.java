@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.brirolin.pi.Ui;
 import com.brirolin.pi.common.manager.SkinManager;
 import com.brirolin.pi.ui.activity.ChangeThemeActivity;
 import com.brirolin.pi.ui.activity.SettingsActivity;
@@ -38,12 +39,12 @@ public class ThemeTest {
 
     @Test
     public void aPickedThemeIsAppliedAndComesBackAtTheNextStart() {
-        Misc.tap(Robolectric.buildActivity(SettingsActivity.class).setup().get(), "主题");
+        Ui.click(Robolectric.buildActivity(SettingsActivity.class).setup().get(), "主题");
         ChangeThemeActivity themes = Misc.open(ChangeThemeActivity.class);
-        Misc.tap(themes, "默认");
+        Ui.click(themes, "默认");
         assertFalse("the current theme changes nothing", themes.isFinishing());
 
-        Misc.tap(themes, "紫罗兰");
+        Ui.click(themes, "紫罗兰");
         assertTrue(themes.isFinishing());
         assertEquals(2, PreferenceManager.getInt("pref_theme", 0));
         assertEquals(SkinManager.SKIN_PURPLE, SkinManager.getCurrentSkin());

@@ -72,7 +72,7 @@ public class VipTest {
         // check_order_is_pay made the home screen init again, which brought the user's vip conf.
         assertTrue(UserConfManager.me().isVip());
         assertFalse(ConfigManager.me().isShowAd());
-        Misc.tap(ShadowDialog.getLatestDialog(), "确定");
+        Ui.click(ShadowDialog.getLatestDialog(), "确定");
         assertTrue(pay.isFinishing());
     }
 

@@ -23,6 +23,7 @@ import com.brirolin.pi.ui.fragment.MainHomeFragment;
 import com.brirolin.pi.v2.api.Api;
 import com.brirolin.pi.v2.presenter.user.LoginPresenter;
 import com.brirolin.pi.v2.manager.UserManager;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class PhotoTranslateTest {
     }
 
     @Test
-    public void signedInUserSeesTheTextAndLeavingSavesANote() {
+    public void signedInUserSeesTheTextAndSwipingTheSheetAwaySavesANote() {
         LoginPresenter.saveLoginUser(Api.me().reg("reader", "secret1").blockingFirst().getData());
         assertTrue(UserManager.me().isLogin());
 
@@ -108,7 +109,8 @@ public class PhotoTranslateTest {
         assertEquals("HELLO", content.getText().toString());
 
         Ui.settle(300);
-        sheet.onBackPressed();
+        // Swiped out of sight, the sheet goes the way back goes: through the save.
+        BottomSheetBehavior.from(sheet.findViewById(R.id.body_container)).setState(BottomSheetBehavior.STATE_HIDDEN);
         Photos.until(sheet::isFinishing);
         List<CharacterPo> notes = CharacterManager.getInstance().paginate(0);
         assertEquals(1, notes.size());

@@ -13,8 +13,8 @@ import com.brirolin.pi.R;
 
 /**
  * Base for screens shown as a sheet sliding up from the bottom: the layout's body_container is the
- * sheet (a child of a CoordinatorLayout), and the screen closes when the sheet is swiped away or
- * finishMe is called.
+ * sheet (a child of a CoordinatorLayout). Swiping the sheet away does what back does; finishMe
+ * closes the screen.
  */
 public abstract class BaseBottomSlideActivity extends BaseActivity {
 
@@ -34,7 +34,7 @@ public abstract class BaseBottomSlideActivity extends BaseActivity {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    finishMe();
+                    onBackPressed();
                 }
             }
 

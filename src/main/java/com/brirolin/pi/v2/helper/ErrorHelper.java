@@ -2,6 +2,7 @@ package com.brirolin.pi.v2.helper;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.brirolin.pi.base.bean.dto.BaseDTO;
 import com.brirolin.pi.v2.exception.UException;
 import com.brirolin.pi.v2.manager.UserManager;
@@ -15,7 +16,7 @@ import retrofit2.HttpException;
 
 /**
  * Turns failed requests (a thrown error or a backend answer with a code other than 0) into a
- * message for the user and logs it. It shows nothing itself: the views show their own tips.
+ * message, logs it and shows it to the user as a toast.
  * An answer with {@link #CODE_INVALID_TOKEN} drops the stored user token and runs the caller's
  * callback, which posts the RxBus "logout" event and tells its view.
  */
@@ -32,20 +33,22 @@ public class ErrorHelper {
     }
 
     /**
-     * Logs a thrown error and returns the message for it.
+     * Logs a thrown error, shows the message for it and returns it.
      */
     public static String handle(Throwable e) {
         String msg = getMessage(e);
         LogUtils.eTag(TAG, msg, e);
+        ToastUtils.showShort(msg);
         return msg;
     }
 
     /**
-     * Logs a failed backend answer and returns the message for it.
+     * Logs a failed backend answer, shows the message for it and returns it.
      */
     public static String handle(BaseDTO dto) {
         String msg = handleError(dto);
         LogUtils.eTag(TAG, "code " + (dto == null ? "null" : dto.getCode()), msg);
+        ToastUtils.showShort(msg);
         return msg;
     }
 

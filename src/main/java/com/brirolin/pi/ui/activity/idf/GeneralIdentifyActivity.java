@@ -156,6 +156,16 @@ public class GeneralIdentifyActivity extends BaseActivity implements
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // The first visible card is the one being viewed; its result is spoken.
+                        int position = mLayoutManager.findFirstVisibleItemPosition();
+                        if (position != RecyclerView.NO_POSITION && mItems.size() > 0) {
+                            showLoading("loading...");
+                            GeneralVO item = mItems.get(position);
+                            mPresenter.requestAudio("您好,识别结果有百分之"
+                                    + CommonUtils.keep2Decimal(item.getProbability() * 100.0)
+                                    + "的可能是"
+                                    + item.getResultName());
+                        }
                     }
                 });
     }
@@ -228,6 +238,7 @@ public class GeneralIdentifyActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AudioManager.releaseSoundPool(mSoundPool, mSoundId);
         mAdContainer.removeAllViews();
         // The banner helper is a shared INSTANCE, and it is destroyed together with this activity.
         AdHelperBanner.INSTANCE.destroy();
@@ -369,4 +380,15 @@ public class GeneralIdentifyActivity extends BaseActivity implements
                 .show();
     }
 
+    @Override
+    public void onDownloadAudio(String path) {
+        dismissLoading();
+        mSoundId = AudioManager.load(mSoundPool, path);
+    }
+
+    @Override
+    public void onDownloadAudioFailed(String msg) {
+        dismissLoading();
+        showTip("播放失败");
+    }
 }

@@ -1,5 +1,6 @@
 package com.brirolin.pi.v2.presenter.identify;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.brirolin.pi.common.core.sdk.recognition.ImageRecognizeType;
 import com.brirolin.pi.common.core.sdk.recognition.RecognitionManager;
 import com.brirolin.pi.common.core.sdk.recognition.RecognizeCallback;
@@ -38,5 +39,18 @@ public class GeneralIdentifyPresenter extends BasePresenter<GeneralIdentifyView>
                                 mView.onRecognizeFailed(errMsg, errCode, errDetailCode);
                             }
                         });
+    }
+
+    /**
+     * Speaks content: the view gets the path of the downloaded audio, or a failure.
+     */
+    public void requestAudio(String content) {
+        mCompositeDisposable.add(audio(content).subscribe(path -> {
+            if (!StringUtils.isTrimEmpty(path)) {
+                mView.onDownloadAudio(path);
+            } else {
+                mView.onDownloadAudioFailed("download error.");
+            }
+        }, e -> mView.onDownloadAudioFailed(e.getMessage())));
     }
 }

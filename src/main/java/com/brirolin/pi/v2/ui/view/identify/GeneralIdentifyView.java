@@ -12,4 +12,8 @@ public interface GeneralIdentifyView extends BaseView {
     void onRecognize(List<GeneralVO> list);
 
     void onRecognizeFailed(String errMsg, int errCode, int eventCode);
+
+    void onDownloadAudio(String path);
+
+    void onDownloadAudioFailed(String msg);
 }
