@@ -74,17 +74,17 @@ public class FeedTest {
         Ui.settle(3500);
         SwipeFlingAdapterView cards = Screens.find(root, SwipeFlingAdapterView.class);
         assertEquals(1, cards.getAdapter().getCount());
-        assertNotNull(Screens.text(cards, "花友甲"));
-        assertNotNull(Screens.text(cards, "我来鉴别"));
+        assertNotNull(Ui.text(cards, "花友甲"));
+        assertNotNull(Ui.text(cards, "我来鉴别"));
         tapCenter(cards);
         assertEquals(waiting.getPostId(), Ui.lastStarted().getIntExtra(PostIdentifyActivity.EXTRA_KEY_POST_ID, 0));
 
         ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(1);
         Ui.settle(300);
-        assertNotNull(Screens.text(root, "玫瑰"));
-        assertNotNull(Screens.text(root, "花开得真好"));
+        assertNotNull(Ui.text(root, "玫瑰"));
+        assertNotNull(Ui.text(root, "花开得真好"));
         View identified = Screens.find(root, QMUIContinuousNestedTopRecyclerView.class);
-        assertNotNull(Screens.text(identified, "月季"));
+        assertNotNull(Ui.text(identified, "月季"));
 
         Ui.click(root, "花草大观园");
         assertEquals(PlantListActivity.class.getName(), Ui.lastStarted().getComponent().getClassName());

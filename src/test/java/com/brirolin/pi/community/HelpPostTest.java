@@ -196,7 +196,7 @@ public class HelpPostTest {
         View first = answers.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(Screens.shows(own, "由 花友乙 鉴别"));
         assertEquals(View.VISIBLE, first.findViewById(R.id.best_view).getVisibility());
-        assertTrue(Screens.text(first, "玫瑰") != null);
+        assertTrue(Ui.text(first, "玫瑰") != null);
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.ImageUtils;
 import com.brirolin.pi.Ui;
@@ -130,31 +129,11 @@ final class Screens {
         return null;
     }
 
-    /** The text view showing exactly this text, or null. */
-    static TextView text(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = text(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Whether a dialog shown so far (latest first) shows this text. */
     static boolean dialogSays(String text) {
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
         for (Dialog d : dialogs) {
-            if (text(d.getWindow().getDecorView(), text) != null) {
+            if (Ui.text(d.getWindow().getDecorView(), text) != null) {
                 return true;
             }
         }
@@ -162,6 +141,6 @@ final class Screens {
     }
 
     static boolean shows(Activity a, String text) {
-        return text(a.getWindow().getDecorView(), text) != null;
+        return Ui.text(a.getWindow().getDecorView(), text) != null;
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.CacheMemoryUtils;
 import com.brirolin.pi.Ui;
@@ -23,7 +20,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Helpers of the misc tests (rubbish, settings, themes, sharing, VIP, pop-up ad): a fresh app
- * state, a signed-in user, starting what the app started and finding shown texts.
+ * state, a signed-in user and starting what the app started.
  */
 final class Misc {
     private Misc() {
@@ -56,23 +53,4 @@ final class Misc {
         }
     }
 
-    /** The visible text view showing exactly this text, or null. */
-    static TextView text(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = text(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

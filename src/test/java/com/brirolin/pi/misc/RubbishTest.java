@@ -84,14 +84,14 @@ public class RubbishTest {
         Api.me().commentRubbish("请问一下[外卖盒]是属于什么垃圾啊?", 0).blockingFirst();
         View tab = rubbishTab(mainOnRubbishTab());
         View questions = tab.findViewById(R.id.comment_recycler_view);
-        Misc.await(() -> Misc.text(questions, "请问一下[外卖盒]是属于什么垃圾啊?") != null, 5000);
-        assertNotNull(Misc.text(questions, "请问一下[外卖盒]是属于什么垃圾啊?"));
+        Misc.await(() -> Ui.text(questions, "请问一下[外卖盒]是属于什么垃圾啊?") != null, 5000);
+        assertNotNull(Ui.text(questions, "请问一下[外卖盒]是属于什么垃圾啊?"));
 
         search(tab, "电池");
         View results = tab.findViewById(R.id.recycler_view);
-        Misc.await(() -> Misc.text(results, "废电池") != null, 5000);
-        assertNotNull(Misc.text(results, "废电池"));
-        assertNotNull(Misc.text(results, "有害垃圾"));
+        Misc.await(() -> Ui.text(results, "废电池") != null, 5000);
+        assertNotNull(Ui.text(results, "废电池"));
+        assertNotNull(Ui.text(results, "有害垃圾"));
     }
 
     @Test
@@ -129,8 +129,8 @@ public class RubbishTest {
         assertEquals("白纸", ((android.widget.TextView) capture.findViewById(R.id.identify_name)).getText().toString());
         results.getChildAt(0).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(Misc.text(dialog, "白纸"));
-        assertNotNull(Misc.text(dialog, "可回收物"));
+        assertNotNull(Ui.text(dialog, "白纸"));
+        assertNotNull(Ui.text(dialog, "可回收物"));
         // The recognition behind it is not kept in the history.
         assertEquals(0, CommonApplication.getDaoSession().getHistoryPoDao().count());
     }

@@ -66,7 +66,7 @@ public class SettingsTest {
         Ui.click(settings, "启动时打开");
         Ui.click(ShadowDialog.getLatestDialog(), "垃圾分类");
         assertEquals(2, PreferenceManager.getInt("pref_main_page_index", 0));
-        assertNotNull(Misc.text(settings.getWindow().getDecorView(), "垃圾分类"));
+        assertNotNull(Ui.text(settings.getWindow().getDecorView(), "垃圾分类"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
@@ -92,13 +92,13 @@ public class SettingsTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainHomeFragment) grid = f.getView();
         }
-        assertNotNull(Misc.text(grid, "识万物"));
+        assertNotNull(Ui.text(grid, "识万物"));
 
         Ui.click(settings(), "隐藏服务名");
         assertTrue(PreferenceManager.getBoolean("pref_hide_server_name", false));
         // Only the RxBus event "hide_server_name" makes the open grid bind its cells again.
         Ui.settle(300);
-        assertNull(Misc.text(grid, "识万物"));
+        assertNull(Ui.text(grid, "识万物"));
     }
 
     @Test
@@ -123,6 +123,6 @@ public class SettingsTest {
 
         Ui.click(settings, "关于");
         AboutActivity about = Misc.open(AboutActivity.class);
-        assertNotNull(Misc.text(about.getWindow().getDecorView(), "万能拍照识物"));
+        assertNotNull(Ui.text(about.getWindow().getDecorView(), "万能拍照识物"));
     }
 }

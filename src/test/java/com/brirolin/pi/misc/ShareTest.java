@@ -62,7 +62,7 @@ public class ShareTest {
         TextView poem = share.findViewById(R.id.poety_textview);
         Misc.await(() -> poem.getText().length() > 0, 5000);
         assertEquals("床前明月光，\r\n疑是地上霜。", poem.getText().toString());
-        assertNotNull(Misc.text(share.getWindow().getDecorView(), "草地是以草本植物为主的植被类型。"));
+        assertNotNull(Ui.text(share.getWindow().getDecorView(), "草地是以草本植物为主的植被类型。"));
 
         share.findViewById(R.id.change).performClick();
         Misc.await(() -> poem.getText().toString().startsWith("春眠"), 5000);

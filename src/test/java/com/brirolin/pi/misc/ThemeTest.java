@@ -54,6 +54,6 @@ public class ThemeTest {
         SkinManager.install(RuntimeEnvironment.getApplication());
         assertEquals(SkinManager.SKIN_PURPLE, SkinManager.getCurrentSkin());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertNotNull(Misc.text(settings.getWindow().getDecorView(), "紫罗兰"));
+        assertNotNull(Ui.text(settings.getWindow().getDecorView(), "紫罗兰"));
     }
 }
