@@ -39,11 +39,11 @@ public class PoetyInterceptor implements Interceptor {
                 && url.contains("https://v2.jinrishici.com")
                 && url.contains(POETRY_DAILY_API)) {
             String token = SPUtils.getInstance("utpio_settings").getString("pref_poety_token", "");
-            // With a blank stored token the chain is not called and null is returned, so the call
-            // never reaches the network.
+            // With a blank stored token the chain is not called and an IOException is thrown, so the
+            // call never reaches the network.
             if (StringUtils.isTrimEmpty(token)) {
                 LogUtils.eTag(TAG, "Poety token can not be null empty.");
-                return null;
+                throw new IOException("Poety token can not be null empty.");
             }
             // addHeader appends, so an existing token header on the request is kept alongside this
             // one.
