@@ -43,7 +43,8 @@ public class JobRetryExecutor {
         // Runs at most one attempt per call. After a failure the count stays raised and onFailure
         // is not called, so the caller calls execute again to retry. onFailure fires only once the
         // count is already past the limit.
-        if (mCurrentRetryCount <= mMaxRetryCount && executeJob(job, callback)) {
+        if (mCurrentRetryCount <= mMaxRetryCount) {
+            executeJob(job, callback);
             return;
         }
 
