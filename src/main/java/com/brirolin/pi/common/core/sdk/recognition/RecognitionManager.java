@@ -619,10 +619,12 @@ public class RecognitionManager {
     private <T> Object reportResponse(ImageRecognizeType type, Response<DataBaiduResult<T>> response,
                                       final RecognizeCallback callback) {
 
-        // A null body, as with a non-2xx HTTP status, returns null without calling the callback,
-        // so the caller gets neither success nor failure.
+        // A null body, as with a non-2xx HTTP status, is reported to the callback as a failure
+        // and returns null.
         DataBaiduResult<T> respBody = response.body();
         if (respBody == null) {
+            callback.onFailure(response.message(),
+                    ErrorConstant.TYPE_EXCEPTION, ErrorConstant.CODE_EXCEPTION);
             return null;
         }
         int errCode = respBody.getError_code();
