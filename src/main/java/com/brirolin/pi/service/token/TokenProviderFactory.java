@@ -18,10 +18,13 @@ public class TokenProviderFactory {
             LogUtils.eTag(TAG, "createTokenProvider : platform is null");
             return null;
         }
-        // A platform with no entry gives a null name here, and Class.forName then throws
-        // NullPointerException, which none of the catches handle.
+        // A platform with no entry gives a null name here, so null is returned.
         final String tokenProvider =
                 TokenProviderFactoryConfig.getTokenProviderMap().get(platform);
+        if (tokenProvider == null) {
+            LogUtils.eTag(TAG, "createTokenProvider : no provider for platform");
+            return null;
+        }
         try {
             // The provider class needs a public no argument constructor, otherwise
             // InstantiationException or IllegalAccessException leaves token null.
