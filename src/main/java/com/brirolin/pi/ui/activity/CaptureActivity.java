@@ -286,6 +286,7 @@ public class CaptureActivity extends BaseActivity implements ViewEventListener {
                         onTakePictureFailed(new RuntimeException("相册选择图片失败，请您反馈"));
                     }
                 } catch (Exception e) {
+                    handleWhenTaked();
                     showTip("发生未知错误");
                 }
             } else {
