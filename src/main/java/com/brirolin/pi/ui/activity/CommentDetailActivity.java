@@ -91,10 +91,14 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
         Uri uri = getIntent().getData();
         if (uri != null) {
             mType = 2;
-            // Both query parameters must be present and numeric, because parseInt throws on null
-            // or non-numeric text.
+            // The comment id must be present and numeric, because parseInt throws on null
+            // or non-numeric text. A missing or non-numeric reply id leaves it at 0.
             mCommentId = Integer.parseInt(uri.getQueryParameter("commentId"));
-            mReplyId = Integer.parseInt(uri.getQueryParameter("replyId"));
+            try {
+                mReplyId = Integer.parseInt(uri.getQueryParameter("replyId"));
+            } catch (NumberFormatException e) {
+                mReplyId = 0;
+            }
         } else {
             mType = 1;
             // Missing extras fall back to 0 for the ids and null for the strings.
@@ -341,6 +345,9 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
     @Override
     public void onLoadReplysFailed(Throwable e) {
         dismissLoading();
+        if (mPage > 1) {
+            mPage--;
+        }
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
     }
