@@ -216,9 +216,8 @@ public class CommentListActivity extends BaseActivity implements CommentListView
                 super.onLoadMore(refreshLayout);
                 if (!isLastPage){
                     showLoading("加载中...");
-                    // The page number goes up before the request and is not rolled back on
-                    // failure, so after a failed load the next loadmore asks for the following
-                    // page and skips one.
+                    // The page number goes up before the request and is rolled back on failure,
+                    // so after a failed load the next loadmore asks for the same page again.
                     mPage ++;
                     mPresenter.getCommentList(mTopicId, mTopicType, mPage);
                 }else{
@@ -267,8 +266,11 @@ public class CommentListActivity extends BaseActivity implements CommentListView
 
     @Override
     public void onLoadCommentsFailed(Throwable e) {
-        // A failure only clears the loading states; items already shown stay, and the page counter
-        // is left advanced.
+        // A failure clears the loading states; items already shown stay, and the page counter
+        // goes back to the last page that loaded.
+        if (mPage > 1){
+            mPage --;
+        }
         dismissLoading();
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
