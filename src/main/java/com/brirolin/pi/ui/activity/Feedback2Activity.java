@@ -48,7 +48,7 @@ public class Feedback2Activity extends BaseActivity implements Feedback2View {
 
     /**
      * Pages start at 1; mPage is the last page asked for and is raised before each load-more
-     * request.
+     * request, then lowered again if that request fails.
      */
     private int mPage = 1;
     private boolean isLastPage = false;
@@ -214,6 +214,9 @@ public class Feedback2Activity extends BaseActivity implements Feedback2View {
 
     @Override
     public void onLoadCommentsFailed(Throwable t) {
+        if (mPage > 1) {
+            mPage--;
+        }
         dismissLoading();
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
