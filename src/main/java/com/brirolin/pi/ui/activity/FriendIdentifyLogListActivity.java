@@ -135,8 +135,8 @@ public class FriendIdentifyLogListActivity extends BaseActivity
                         super.onLoadMore(refreshLayout);
                         if (!isLastPage) {
                             showLoading("加载中...");
-                            // The page is advanced before the request and is not rolled back in
-                            // onLoadFailed, so a failed load-more skips that page on the next try.
+                            // The page is advanced before the request and rolled back in
+                            // onLoadFailed, so a failed load-more retries that page on the next try.
                             mPage++;
                             mPresenter.load(mFriendId, mPage);
                         } else {
@@ -177,6 +177,9 @@ public class FriendIdentifyLogListActivity extends BaseActivity
     @Override
     public void onLoadFailed(Throwable e) {
         dismissLoading();
+        if (mPage > 1) {
+            mPage--;
+        }
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
     }
