@@ -161,10 +161,12 @@ public class LandmarkIdentifyActivity extends BaseActivity implements
             HandlerUtils.getInstance().getMainHandler().post(() -> {
                 mCompressFile = uFile;
 
-                // On failure only loading is dismissed. No recognition request is made and no
-                // dialog appears.
+                // On failure loading and the mask are dismissed and a tip is shown. No recognition
+                // request is made.
                 if (!FileUtils.isFile(mCompressFile)) {
                     dismissLoading();
+                    hideMaskView();
+                    showTip("图片处理失败，请重试");
                     return;
                 }
 
