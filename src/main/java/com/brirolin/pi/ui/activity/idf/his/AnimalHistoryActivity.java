@@ -131,6 +131,7 @@ public class AnimalHistoryActivity extends BaseActivity implements AnimalHistory
                 // Clearing before the reload matters because onLoad appends to mItems rather than
                 // replacing it.
                 mItems.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 0;
                 isLastPage = false;
                 mPresenter.load(mPage);
