@@ -128,9 +128,8 @@ public class CarHistoryActivity extends BaseActivity implements CarHistoryView {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
-                // Clearing before the reload matters because onLoad appends to mItems rather than
-                // replacing it.
-                mItems.clear();
+                // onLoad clears mItems for the first page, because it appends to mItems rather
+                // than replacing it.
                 mPage = 0;
                 isLastPage = false;
                 mPresenter.load(mPage);
@@ -142,8 +141,8 @@ public class CarHistoryActivity extends BaseActivity implements CarHistoryView {
                     showTip("没有啦,不要再扯啦~");
                     refreshLayout.finishLoadmore();
                 }else {
-                    // The page is advanced before the request; a failed load leaves it advanced,
-                    // so the next pull-up asks for the page after it.
+                    // The page is advanced before the request; a failed load steps it back,
+                    // so the next pull-up asks for the same page again.
                     mPage++;
                     showLoading();
                     mPresenter.load(mPage);
@@ -232,10 +231,15 @@ public class CarHistoryActivity extends BaseActivity implements CarHistoryView {
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
         dismissLoading();
+        if (mPage == 0) {
+            mItems.clear();
+        }
         // An empty first page shows the empty view and leaves isLastPage unchanged.
         if (mPage == 0 && carPoList.size() == 0) {
             mEmptyView.setVisibility(View.VISIBLE);
+            mAdapter.notifyDataSetChanged();
         } else {
+            mEmptyView.setVisibility(View.GONE);
             // 每页10条，不足一页即为最后一页
             isLastPage = carPoList.size() < 10;
             mItems.addAll(carPoList);
@@ -249,6 +253,9 @@ public class CarHistoryActivity extends BaseActivity implements CarHistoryView {
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
         dismissLoading();
+        if (mPage > 0) {
+            mPage--;
+        }
         showTip("加载失败");
     }
 
