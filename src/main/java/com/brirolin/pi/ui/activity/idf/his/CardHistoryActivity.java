@@ -132,6 +132,7 @@ public class CardHistoryActivity extends BaseActivity implements CardHistoryView
                 super.onRefresh(refreshLayout);
                 // Clears before the load so the fresh first page is not appended after stale rows.
                 mItems.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 0;
                 isLastPage = false;
                 mPresenter.load(mPage);
@@ -144,8 +145,8 @@ public class CardHistoryActivity extends BaseActivity implements CardHistoryView
                     showTip("没有啦,不要再扯啦~");
                     refreshLayout.finishLoadmore();
                 } else {
-                    // The page is advanced before the request and is not rolled back in
-                    // onLoadFailed, so a failed page is skipped on the next pull.
+                    // The page is advanced before the request and is rolled back in
+                    // onLoadFailed, so a failed page is requested again on the next pull.
                     mPage++;
                     showLoading();
                     mPresenter.load(mPage);
@@ -228,6 +229,9 @@ public class CardHistoryActivity extends BaseActivity implements CardHistoryView
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
         dismissLoading();
+        if (mPage > 0) {
+            mPage--;
+        }
         showTip("加载失败");
     }
 
