@@ -140,8 +140,8 @@ public class CharacterHistoryActivity extends BaseActivity implements CharacterH
                     showTip("没有啦,不要再扯啦~");
                     refreshLayout.finishLoadmore();
                 } else {
-                    // The page is advanced before the request and is not rolled back in
-                    // onLoadFailed, so a failed page is skipped on the next pull.
+                    // The page is advanced before the request and is rolled back in
+                    // onLoadFailed, so a failed page is requested again on the next pull.
                     mPage++;
                     showLoading();
                     mPresenter.load(mPage);
@@ -224,6 +224,9 @@ public class CharacterHistoryActivity extends BaseActivity implements CharacterH
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
         dismissLoading();
+        if (mPage > 0) {
+            mPage--;
+        }
         showTip("加载失败");
     }
 
