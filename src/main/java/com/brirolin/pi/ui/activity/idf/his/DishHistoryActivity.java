@@ -182,8 +182,8 @@ public class DishHistoryActivity extends BaseActivity implements DishHistoryView
                     showTip("没有啦,不要再扯啦~");
                     refreshLayout.finishLoadmore();
                 } else {
-                    // The page is advanced before the request, so a failed load leaves mPage one
-                    // ahead and the next load-more asks for the page after it.
+                    // The page is advanced before the request; onLoadFailed steps it back if the
+                    // load fails, so the next load-more asks for the same page again.
                     mPage++;
                     showLoading();
                     mPresenter.load(mPage);
@@ -237,6 +237,9 @@ public class DishHistoryActivity extends BaseActivity implements DishHistoryView
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
         dismissLoading();
+        if (mPage > 0) {
+            mPage--;
+        }
         showTip("加载失败");
     }
 
