@@ -170,6 +170,7 @@ public class GeneralHistoryActivity extends BaseActivity implements GeneralHisto
                 super.onRefresh(refreshLayout);
                 // Clearing before the reload keeps page 0 from being appended after the old rows.
                 mItems.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 0;
                 isLastPage = false;
                 mPresenter.load(mPage);
@@ -182,8 +183,8 @@ public class GeneralHistoryActivity extends BaseActivity implements GeneralHisto
                     showTip("没有啦,不要再扯啦~");
                     refreshLayout.finishLoadmore();
                 } else {
-                    // The page is advanced before the request, so a failed load leaves mPage one
-                    // ahead and the next load-more asks for the page after it.
+                    // The page is advanced before the request; onLoadFailed steps it back so the
+                    // next load-more asks for the same page again.
                     mPage++;
                     showLoading();
                     mPresenter.load(mPage);
@@ -227,6 +228,7 @@ public class GeneralHistoryActivity extends BaseActivity implements GeneralHisto
             // A page shorter than 10 items is taken as the last one, so a full final page of
             // exactly 10 needs one more empty request.
             isLastPage = items.size() < 10;
+            mEmptyView.setVisibility(View.GONE);
             mItems.addAll(items);
             mAdapter.setItems(mItems);
         }
@@ -234,6 +236,9 @@ public class GeneralHistoryActivity extends BaseActivity implements GeneralHisto
 
     @Override
     public void onLoadFailed(Throwable e) {
+        if (mPage > 0) {
+            mPage--;
+        }
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
         dismissLoading();
