@@ -260,6 +260,7 @@ public class HistoryActivity extends BaseActivity implements HistoryView, ViewEv
                 // rebuilds from page 0. If the load fails, the list stays empty until the next
                 // refresh.
                 mItems.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 0;
                 isLastPage = false;
                 mPresenter.load(mPage);
@@ -451,6 +452,7 @@ public class HistoryActivity extends BaseActivity implements HistoryView, ViewEv
             // shows a tip and loads nothing. A full final page of exactly 10 still allows one more
             // request, which returns empty and then sets the flag.
             isLastPage = items.size() < 10;
+            mEmptyView.setVisibility(View.GONE);
             mItems.addAll(items);
             mAdapter.setItems(mItems);
         }
