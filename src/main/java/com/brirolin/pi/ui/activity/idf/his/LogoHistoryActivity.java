@@ -127,6 +127,7 @@ public class LogoHistoryActivity extends BaseActivity implements LogoHistoryView
                 // Clears the list before reloading page 0 so the results replace the old rows
                 // instead of being appended after them.
                 mItems.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 0;
                 isLastPage = false;
                 mPresenter.load(mPage);
@@ -141,8 +142,8 @@ public class LogoHistoryActivity extends BaseActivity implements LogoHistoryView
                     refreshLayout.finishLoadmore();
                     return;
                 }
-                // The page is advanced before the request; on failure it is not rolled back, so
-                // the next load-more asks for the following page.
+                // The page is advanced before the request; on failure onLoadFailed rolls it back, so
+                // the next load-more asks for the same page again.
                 mPage++;
                 showLoading();
                 mPresenter.load(mPage);
@@ -238,6 +239,7 @@ public class LogoHistoryActivity extends BaseActivity implements LogoHistoryView
             this.isLastPage = list.size() < 10;
             mItems.addAll(list);
             mAdapter.setItems(mItems);
+            mEmptyView.setVisibility(mItems.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -245,6 +247,9 @@ public class LogoHistoryActivity extends BaseActivity implements LogoHistoryView
     public void onLoadFailed(Throwable e) {
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
+        if (mPage > 0) {
+            mPage--;
+        }
 
         dismissLoading();
         showTip("加载失败");
