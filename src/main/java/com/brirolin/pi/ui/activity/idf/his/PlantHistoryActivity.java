@@ -120,6 +120,7 @@ public class PlantHistoryActivity extends BaseActivity implements PlantHistoryVi
                 // Clearing before reloading page 0 keeps refreshed rows from being appended after
                 // the old ones.
                 mItems.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 0;
                 isLastPage = false;
                 mPresenter.load(mPage);
@@ -135,8 +136,8 @@ public class PlantHistoryActivity extends BaseActivity implements PlantHistoryVi
                     refreshLayout.finishLoadmore();
                     return;
                 }
-                // The page is incremented before the request and not restored on failure, so a
-                // failed page is skipped later.
+                // The page is incremented before the request and restored on failure, so a
+                // failed page is requested again.
                 mPage++;
                 showLoading();
                 mPresenter.load(mPage);
@@ -225,6 +226,7 @@ public class PlantHistoryActivity extends BaseActivity implements PlantHistoryVi
             // Fewer than 10 results marks the final page; exactly 10 allows another request that
             // may return none.
             this.isLastPage = list.size() < 10;
+            mEmptyView.setVisibility(View.GONE);
             mItems.addAll(list);
 
             mAdapter.setItems(mItems);
@@ -233,6 +235,9 @@ public class PlantHistoryActivity extends BaseActivity implements PlantHistoryVi
 
     @Override
     public void onLoadFailed(Throwable e) {
+        if (mPage > 0) {
+            mPage--;
+        }
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
 
