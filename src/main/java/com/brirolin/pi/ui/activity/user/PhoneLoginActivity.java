@@ -141,7 +141,7 @@ public class PhoneLoginActivity extends BaseActivity implements PhoneLoginView {
                         mEtCode.setText("");
                         return;
                     }
-                    stringBuffer.append(s);
+                    stringBuffer.append(s, 0, Math.min(s.length(), 4 - stringBuffer.length()));
                     // Clearing the field fires afterTextChanged again with empty text. The
                     // trim-empty check above stops that second call from doing anything.
                     mEtCode.setText("");
