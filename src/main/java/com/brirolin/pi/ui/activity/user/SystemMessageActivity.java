@@ -105,8 +105,8 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
                 super.onLoadMore(refreshLayout);
                 if (!isLastPage) {
                     showLoading("加载中...");
-                    // The page number goes up before the request and is not rolled back in
-                    // onLoadFailed, so after a failure the next load-more skips a page.
+                    // The page number goes up before the request and is rolled back in
+                    // onLoadFailed, so after a failure the next load-more asks for the same page.
                     mPage++;
                     mPresenter.load(mPage);
                 } else {
@@ -153,6 +153,9 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
     @Override
     public void onLoadFailed(Throwable error) {
         dismissLoading();
+        if (mPage > 1) {
+            mPage--;
+        }
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
     }
