@@ -1,5 +1,6 @@
 package com.brirolin.pi.ui.activity.user;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -88,9 +89,9 @@ public class SystemMessageDetailActivity extends BaseUserActivity implements Sys
         // The lazy pattern pulls out each tag separately, e.g. "a <x@u> b <y@v>" gives "<x@u>" and
         // "<y@v>".
         List<String> matches = RegexUtils.getMatches("<.*?>", content);
-        // The greedy pattern removes from the first '<' to the last '>', so with the same example
-        // only "a " is left as plain text.
-        String replaceAll = RegexUtils.getReplaceAll(content, "<.*>", "");
+        // The lazy pattern removes each tag on its own, so with the same example "a  b " is left
+        // as plain text.
+        String replaceAll = RegexUtils.getReplaceAll(content, "<.*?>", "");
 
         SpanUtils spanUtils = SpanUtils.with(mContentView).append(replaceAll);
 
@@ -109,9 +110,13 @@ public class SystemMessageDetailActivity extends BaseUserActivity implements Sys
                                 @Override
                                 public void onSpanClick(View widget) {
                                     // The text after '@' is opened with an ACTION_VIEW intent;
-                                    // this throws if no app can handle it.
+                                    // nothing happens if no app can handle it.
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(split[1]));
-                                    startActivity(intent);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {
+                                        // No app can open this link.
+                                    }
                                 }
                             })
                             .appendLine();
