@@ -145,7 +145,7 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneView
                     mEtCode.setText("");
                     return;
                 }
-                stringBuffer.append(s);
+                stringBuffer.append(s, 0, Math.min(s.length(), mCodeViews.length - stringBuffer.length()));
                 // Emptying the field re-enters afterTextChanged with empty text, which the blank
                 // check above returns from straight away.
                 mEtCode.setText("");
