@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -31,6 +32,7 @@ import com.brirolin.pi.v2.ui.view.BaseView;
 public abstract class BaseFragment extends Fragment implements BaseView {
 
     private Unbinder unbinder;
+    @Nullable
     @BindView(R.id.custom_topbar)
     protected QMUITopBarLayout mTopbar;
     protected Activity mActivity;
