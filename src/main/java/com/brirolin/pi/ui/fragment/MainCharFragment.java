@@ -115,6 +115,7 @@ public class MainCharFragment extends BaseFragment implements MainCharView {
                 // The list is cleared before reloading page 0, because onLoad appends rather than
                 // replaces.
                 mItems.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 0;
                 isLastPage = false;
                 mPresenter.load(mPage);
@@ -129,8 +130,8 @@ public class MainCharFragment extends BaseFragment implements MainCharView {
                     showTip("没有啦,不要再扯啦~");
                     refreshLayout.finishLoadmore();
                 } else {
-                    // The page is incremented before the request. If the load fails, it is not
-                    // rolled back, so the next pull asks for the page after it.
+                    // The page is incremented before the request. If the load fails, it is
+                    // rolled back, so the next pull asks for the same page again.
                     mPage += 1;
                     showLoading();
                     mPresenter.load(mPage);
@@ -203,6 +204,9 @@ public class MainCharFragment extends BaseFragment implements MainCharView {
 
     @Override
     public void onLoadFailed(Throwable ex) {
+        if (mPage > 0) {
+            mPage -= 1;
+        }
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
         dismissLoading();
