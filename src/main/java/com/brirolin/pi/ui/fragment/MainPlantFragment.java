@@ -291,6 +291,8 @@ public class MainPlantFragment extends BaseFragment implements MainPlantView, Vi
     }
 
     private void requestAd() {
+        if(mAdHelper != null)
+            mAdHelper.onDestroy();
         mAdHelper = new AdHelperHybridExpress(mActivity, "ad_hybrid_express", mAdContainer);
         CsjProvider.NativeExpress.INSTANCE.setExpressViewAcceptedSize(QMUIDisplayHelper.pxToDp(ScreenUtils.getScreenWidth()) - 30, 0);
         GdtProvider.NativeExpress.INSTANCE.setAdSize(QMUIDisplayHelper.pxToDp(ScreenUtils.getScreenWidth()) - 30, -2);
