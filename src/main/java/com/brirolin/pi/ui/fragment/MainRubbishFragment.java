@@ -393,6 +393,10 @@ public class MainRubbishFragment extends BaseFragment implements MainRubbishView
 
     @Override
     public void onLoadCommentsFailed(Throwable e) {
-
+        dismissLoading();
+        mRefreshLayout.finishLoadmore();
+        if (mPage > 0) {
+            this.mPage--;
+        }
     }
 }
