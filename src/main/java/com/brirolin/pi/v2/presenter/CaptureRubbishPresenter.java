@@ -105,11 +105,17 @@ public class CaptureRubbishPresenter extends BasePresenter<CaptureRubbishView> {
 
                 // Only the first result is passed on; an empty list throws
                 // IndexOutOfBoundsException.
+                if (mView == null) {
+                    return;
+                }
                 mView.onRecognize(objs.get(0));
             }
 
             @Override
             public void onFailure(String s, int i, int i1) {
+                if (mView == null) {
+                    return;
+                }
                 mView.onRecognizeFailed(s, i, i1);
             }
         });
@@ -122,11 +128,17 @@ public class CaptureRubbishPresenter extends BasePresenter<CaptureRubbishView> {
             public void onResponse(Object o) {
                 LogUtils.iTag(TAG, "recognizeLocation : ", o);
 
+                if (mView == null) {
+                    return;
+                }
                 mView.onRecognizeLocation((BaiduLocation) o);
             }
 
             @Override
             public void onFailure(String s, int i, int i1) {
+                if (mView == null) {
+                    return;
+                }
                 mView.onRecognizeLocationFailed(s, i, i1);
             }
         });
