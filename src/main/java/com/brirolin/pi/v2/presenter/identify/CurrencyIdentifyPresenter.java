@@ -56,11 +56,12 @@ public class CurrencyIdentifyPresenter extends BasePresenter<CurrencyIdentifyVie
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dto -> {
-                    // Nonzero codes are dropped silently, and there is no error consumer on this
-                    // subscription.
+                    // Nonzero codes are dropped silently, and request errors are dropped by the
+                    // error consumer on this subscription.
                     if (dto.getCode() == 0) {
                         mView.onQueryExRate(dto.getData());
                     }
+                }, throwable -> {
                 })
         );
     }
