@@ -72,6 +72,7 @@ public class UserSettingsPresenter extends BasePresenter<UserSettingsView> {
                                public void accept(BaseDTO dto) throws Exception {
                                    if (dto.getCode() == 0) {
                                        mView.onInfoUpdated();
+                                       loadUserInfo();
                                    } else {
                                        ErrorHelper.handle(dto);
                                        mView.onRequestFailed(null);
