@@ -472,6 +472,8 @@ public class CaptureActivity extends BaseActivity implements ViewEventListener {
             String imagePathTemp = data.getStringExtra("result_key_crop_image_path");
             showLoading();
             onTakePictureSuccess(imagePathTemp);
+        } else if (requestCode == 111) {
+            resetTakeButton();
         }
     }
 
