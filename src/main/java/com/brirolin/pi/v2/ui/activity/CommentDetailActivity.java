@@ -277,6 +277,9 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
 
     @Override
     public void onReplyPageError(Throwable throwable) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         dismissLoading();
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
