@@ -186,6 +186,9 @@ public class CommentListActivity extends BaseActivity implements CommentListView
     @Override
     public void onTopicError(Throwable throwable) {
         // On error only the indicators are cleared; rows already shown stay.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         dismissLoading();
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
