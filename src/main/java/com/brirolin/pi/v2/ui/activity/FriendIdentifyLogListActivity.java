@@ -49,7 +49,7 @@ public class FriendIdentifyLogListActivity extends BaseActivity implements Frien
     private String friendName;
 
     /**
-     * Pages start at 1; pageNumber is always the last page requested.
+     * Pages start at 1; pageNumber is the last page requested that has not failed.
      */
     private int pageNumber = 1;
     private boolean lastPageReached = false;
@@ -75,8 +75,8 @@ public class FriendIdentifyLogListActivity extends BaseActivity implements Frien
                 // loaded. On the last page it only ends the load-more animation.
                 if (!lastPageReached) {
                     showLoadingWithMessage("加载中...");
-                    // pageNumber is not rolled back if the load fails, so the next load-more skips
-                    // to the page after the failed one.
+                    // pageNumber is rolled back if the load fails, so the next load-more retries
+                    // the failed page.
                     pageNumber++;
                     presenter.loadIdentifyLogs(friendId, pageNumber);
                 } else {
@@ -154,6 +154,9 @@ public class FriendIdentifyLogListActivity extends BaseActivity implements Frien
     @Override
     public void onLoadError(Throwable t) {
         dismissLoading();
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
 
         // Both the refresh and load-more animations are ended, since either may have started the
         // request.
