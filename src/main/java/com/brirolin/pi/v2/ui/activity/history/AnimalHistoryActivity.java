@@ -147,6 +147,7 @@ public class AnimalHistoryActivity extends BaseActivity implements AnimalHistory
                 // Clearing before the request means onLoadSuccess appends page 0 to an empty list
                 // instead of duplicating rows.
                 records.clear();
+                adapter.notifyDataSetChanged();
                 pageIndex = 0;
                 noMoreData = false;
                 presenter.loadRecords(pageIndex);
@@ -243,6 +244,9 @@ public class AnimalHistoryActivity extends BaseActivity implements AnimalHistory
         mRefreshLayout.C();
         mRefreshLayout.B();
         hideLoading();
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         showToast("加载失败");
     }
 
