@@ -214,9 +214,11 @@ public class CarHistoryActivity extends BaseActivity implements CarHistoryView {
         hideLoading();
         // When the first page is empty, the empty view is shown and nothing is added.
         if (pageIndex == 0 && records.size() == 0) {
+            adapter.setItems(this.records);
             mEmptyView.setVisibility(View.VISIBLE);
             return;
         }
+        mEmptyView.setVisibility(View.GONE);
         // a page with fewer than 10 records is the last one
         noMoreData = records.size() < 10;
         this.records.addAll(records);
@@ -239,6 +241,9 @@ public class CarHistoryActivity extends BaseActivity implements CarHistoryView {
         mRefreshLayout.C();
         mRefreshLayout.B();
         hideLoading();
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         showToast("加载失败");
     }
 
