@@ -157,6 +157,7 @@ public class CardHistoryActivity extends BaseActivity implements CardHistoryView
                 super.e(refreshLayout);
                 //下拉刷新
                 items.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 noMoreData = false;
                 presenter.loadPage(page);
@@ -170,6 +171,9 @@ public class CardHistoryActivity extends BaseActivity implements CardHistoryView
         // here.
         mRefreshLayout.C();
         mRefreshLayout.B();
+        if (page > 0) {
+            page--;
+        }
         dismissLoading();
         showMessage("加载失败");
     }
