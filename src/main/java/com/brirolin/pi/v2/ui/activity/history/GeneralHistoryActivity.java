@@ -134,8 +134,8 @@ public class GeneralHistoryActivity extends BaseActivity implements GeneralHisto
                     showMessage("没有啦,不要再扯啦~");
                     refreshLayout.B();
                 } else {
-                    // The page is advanced before the request, so a failed load-more still leaves
-                    // page advanced.
+                    // The page is advanced before the request; onLoadError steps it back when the
+                    // load fails.
                     page++;
                     showLoading();
                     presenter.loadHistory(page);
@@ -148,6 +148,7 @@ public class GeneralHistoryActivity extends BaseActivity implements GeneralHisto
                 // The list is cleared before the reload, so page 0 results replace the old rows
                 // and do not append to them.
                 items.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 noMoreData = false;
                 presenter.loadHistory(page);
@@ -228,6 +229,9 @@ public class GeneralHistoryActivity extends BaseActivity implements GeneralHisto
         // this request.
         mRefreshLayout.C();
         mRefreshLayout.B();
+        if (page > 0) {
+            page--;
+        }
         dismissLoading();
         showMessage("加载失败");
     }
@@ -245,6 +249,7 @@ public class GeneralHistoryActivity extends BaseActivity implements GeneralHisto
             // A page with fewer than 10 rows is taken as the last, e.g. 7 rows sets noMoreData and
             // blocks further load-more requests.
             noMoreData = dishHistoryItems.size() < 10;
+            mEmptyView.setVisibility(View.GONE);
             items.addAll(dishHistoryItems);
             adapter.setItems(items);
         }
