@@ -205,6 +205,7 @@ public class HistoryActivity extends BaseActivity implements HistoryView, ViewEv
             public void e(TwinklingRefreshLayout refreshLayout) {
                 super.e(refreshLayout);
                 historyItems.clear();
+                adapter.setItems(historyItems);
                 pageIndex = 0;
                 noMoreData = false;
                 HistoryActivity.this.presenter.loadHistory(pageIndex);
@@ -232,6 +233,9 @@ public class HistoryActivity extends BaseActivity implements HistoryView, ViewEv
         mRefreshLayout.C();
         mRefreshLayout.B();
         dismissLoading();
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         showMessage("加载失败");
     }
 
@@ -252,6 +256,7 @@ public class HistoryActivity extends BaseActivity implements HistoryView, ViewEv
         // A page holds at most 10 items; a page of 10 exactly still allows one more request, which
         // may come back empty.
         this.noMoreData = data.size() < 10;
+        mEmptyView.setVisibility(View.GONE);
 
         // Appended, not replaced, so earlier pages stay visible; a refresh clears the list before
         // the first page arrives.
