@@ -78,8 +78,8 @@ public class LogoHistoryActivity extends BaseActivity implements LogoHistoryView
                     showToast("没有啦,不要再扯啦~");
                     refreshLayout.B();
                 } else {
-                    // The page is incremented before the request, and it is not rolled back if the
-                    // load fails.
+                    // The page is incremented before the request, and it is rolled back in
+                    // onLoadError if the load fails.
                     page++;
                     showLoading();
                     presenter.loadHistory(page);
@@ -92,6 +92,7 @@ public class LogoHistoryActivity extends BaseActivity implements LogoHistoryView
                 // Clearing before the reload means the list shows only page 0 afterwards, not page
                 // 0 added on top of older rows.
                 items.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 noMoreData = false;
                 presenter.loadHistory(page);
@@ -163,6 +164,9 @@ public class LogoHistoryActivity extends BaseActivity implements LogoHistoryView
         mRefreshLayout.C();
         mRefreshLayout.B();
         hideLoading();
+        if (page > 0) {
+            page--;
+        }
         showToast("加载失败");
     }
 
