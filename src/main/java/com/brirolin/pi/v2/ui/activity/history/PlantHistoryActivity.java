@@ -75,7 +75,7 @@ public class PlantHistoryActivity extends BaseActivity implements PlantHistoryVi
                     showToast("没有啦,不要再扯啦~");
                     refreshLayout.B();
                 } else {
-                    // The page grows before the request and is kept even when the load fails.
+                    // The page grows before the request and is rolled back when the load fails.
                     page++;
                     showLoading();
                     presenter.loadHistory(page);
@@ -88,6 +88,7 @@ public class PlantHistoryActivity extends BaseActivity implements PlantHistoryVi
                 // The list is cleared first, so the refreshed page 0 replaces the old rows instead
                 // of being added to them.
                 items.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 noMoreData = false;
                 presenter.loadHistory(page);
@@ -156,6 +157,9 @@ public class PlantHistoryActivity extends BaseActivity implements PlantHistoryVi
         // Both indicators are closed, since this handles errors from refresh and load-more alike.
         mRefreshLayout.C();
         mRefreshLayout.B();
+        if (page > 0) {
+            page--;
+        }
         hideLoading();
         showToast("加载失败");
     }
