@@ -262,7 +262,9 @@ public class CharacterIdentifyActivity extends BaseActivity implements Character
     @Override
     public void onSaveError(Throwable e) {
         dismissLoading();
-        // The screen closes even when saving fails, so the text is not kept.
+        // The screen closes even when saving fails, as back saves on the way out; the message
+        // tells the user that the text was not kept.
+        showMessage("保存失败");
         finish();
     }
 
