@@ -121,8 +121,8 @@ public class PlantCateListActivity extends BaseActivity implements PlantCateList
                     refreshLayout.finishLoadmore();
                 } else {
                     showLoading("加载中...");
-                    // The page number is advanced before the response comes back and is not rolled
-                    // back on failure, so a failed load more skips that page on the next try.
+                    // The page number is advanced before the response comes back and is rolled
+                    // back on failure, so a failed load more asks for that page again on the next try.
                     mPage++;
                     mPresenter.load(mPage, mCateId);
                 }
@@ -152,6 +152,9 @@ public class PlantCateListActivity extends BaseActivity implements PlantCateList
     @Override
     public void onLoadFailed(BaseDTO baseDTO) {
         dismissLoading();
+        if (mPage > 1) {
+            mPage--;
+        }
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
     }
@@ -159,6 +162,9 @@ public class PlantCateListActivity extends BaseActivity implements PlantCateList
     @Override
     public void onError(Throwable throwable) {
         dismissLoading();
+        if (mPage > 1) {
+            mPage--;
+        }
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
     }
