@@ -132,8 +132,8 @@ public class PlantGenusListActivity extends BaseActivity implements PlantGenusLi
                 super.onLoadMore(refreshLayout);
                 if (!isLastPage) {
                     showLoading("加载中...");
-                    // The page is advanced before the response; a failed load leaves it advanced,
-                    // so the next load-more asks for the following page.
+                    // The page is advanced before the response; a failed load rolls it back,
+                    // so the next load-more asks for the same page again.
                     mPage ++;
                     mPresenter.load(mPage, mGenusId);
                 } else {
@@ -167,6 +167,9 @@ public class PlantGenusListActivity extends BaseActivity implements PlantGenusLi
 
     @Override
     public void onLoadFailed(BaseDTO dto) {
+        if (mPage > 1) {
+            mPage --;
+        }
         dismissLoading();
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
@@ -174,6 +177,9 @@ public class PlantGenusListActivity extends BaseActivity implements PlantGenusLi
 
     @Override
     public void onError(Throwable t) {
+        if (mPage > 1) {
+            mPage --;
+        }
         dismissLoading();
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
