@@ -99,6 +99,7 @@ public class PlantListActivity extends BaseActivity implements PlantListView {
                 showLoading("加载中...");
                 // Clearing before the request means a refresh that fails leaves the list empty.
                 mItems.clear();
+                mAdapter.notifyDataSetChanged();
                 // The same call serves refresh and load-more; no page or offset is sent, and each
                 // result is appended.
                 mPresenter.load();
