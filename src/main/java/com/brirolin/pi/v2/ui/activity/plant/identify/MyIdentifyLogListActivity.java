@@ -168,6 +168,10 @@ public class MyIdentifyLogListActivity extends BaseActivity implements MyIdentif
     @Override
     public void onLoadFailed(Throwable t) {
         dismissLoading();
+        // A failed load-more rolls the page back so the same page is requested again.
+        if (mPage > 1) {
+            mPage--;
+        }
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
     }
