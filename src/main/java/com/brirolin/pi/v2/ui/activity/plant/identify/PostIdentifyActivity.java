@@ -406,8 +406,8 @@ public class PostIdentifyActivity extends BaseActivity implements PostIdentifyVi
 			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 				super.onLoadMore(refreshLayout);
 
-				// mPage is only advanced while more pages remain. If the request fails, mPage has
-				// already been incremented, so the next load-more asks for the page after it.
+				// mPage is only advanced while more pages remain. If the request fails, mPage is
+				// stepped back in onLoadCommentsFailed, so the next load-more asks for the same page.
 				if (!isLastPage) {
 					showLoading("加载中...");
 					mPage++;
@@ -532,6 +532,9 @@ public class PostIdentifyActivity extends BaseActivity implements PostIdentifyVi
 	@Override
 	public void onLoadCommentsFailed(Throwable error) {
 		dismissLoading();
+		if (mPage > 1) {
+			mPage--;
+		}
 		mCommentRefreshLayout.finishRefreshing();
 		mCommentRefreshLayout.finishLoadmore();
 	}
