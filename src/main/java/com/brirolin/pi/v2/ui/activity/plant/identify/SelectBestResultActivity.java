@@ -158,9 +158,10 @@ public class SelectBestResultActivity extends BaseActivity implements SelectBest
         new QMUIDialog.MessageDialogBuilder(this)
             .setTitle("选择确认")
             .setMessage("您确认选择这条鉴别结果作为最佳结果吗?")
+            .addAction("取消", (dialog, index) -> dialog.dismiss())
             .addAction("确认", (dialog, index) -> {
-              // The dialog cannot be cancelled and has only the confirm action, so it can be
-              // closed only by confirming.
+              // The dialog cannot be dismissed by back or an outside touch; it closes through
+              // the cancel or the confirm action.
               showLoading();
               mPresenter.selectBest(irwui.getId());
               dialog.dismiss();
