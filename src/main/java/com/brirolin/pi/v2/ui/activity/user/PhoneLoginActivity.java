@@ -157,7 +157,7 @@ public class PhoneLoginActivity extends BaseActivity implements PhoneLoginView {
                         showLoadingWithMessage("登录中...");
                         presenter.loginBySmsCode(mEtPhone.getText().toString(), codeBuffer.toString());
                     }
-                    for (int i = 0; i < codeBuffer.length(); i++) {
+                    for (int i = 0; i < codeBuffer.length() && i < codeViews.length; i++) {
                         codeViews[i].setText(String.valueOf(codeText.charAt(i)));
                         codeViews[i].setBackground(codeFilledDrawable);
                     }
