@@ -64,6 +64,7 @@ public class RegActivity extends BaseActivity implements RegView {
     @Override
     public void onRegisterFailed(int errorCode, String errorMessage) {
         dismissLoading();
+        showMessage(errorMessage);
     }
 
     private RegPresenter presenter;
