@@ -47,8 +47,8 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
     private LinearLayoutManager layoutManager;
 
     /**
-     * 1-based index of the most recently requested page. For example, after two pull-ups on a
-     * fresh list it is 3.
+     * 1-based index of the most recently requested page, stepped back when a request fails. For
+     * example, after two successful pull-ups on a fresh list it is 3.
      */
     private int pageNumber = 1;
 
@@ -131,6 +131,9 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
 
     @Override
     public void onError(Throwable e) {
+        if (pageNumber > 1) {
+            pageNumber = pageNumber - 1;
+        }
         dismissLoading();
         mRefreshLayout.C();
         mRefreshLayout.B();
