@@ -106,7 +106,7 @@ public class SystemMessageDetailActivity extends BaseTitleActivity implements Sy
         String content = messageWithConfs.getContent();
         // tags look like <label@url> and are turned into clickable links
         final List<String> listOne = RegexUtils.getMatches("<.*?>", content);
-        String text = RegexUtils.b(content, "<.*>", "");
+        String text = RegexUtils.b(content, "<.*?>", "");
         SpanUtils spanUtils = SpanUtils.with(mContentView);
         spanUtils.a(text);
         if (listOne != null && listOne.size() > 0) {
