@@ -149,10 +149,9 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneView
                         mEtCode.setText("");
                         return;
                     }
-                    // Appends everything that was typed, so a pasted string can push the buffer
-                    // past 4 in one step. Slots are then indexed beyond the array in the loop
-                    // below.
-                    codeBuffer.append(s);
+                    // Appends what was typed, up to the number of free slots, so a pasted string
+                    // never pushes the buffer past 4.
+                    codeBuffer.append(s, 0, Math.min(s.length(), codeViews.length - codeBuffer.length()));
                     mEtCode.setText("");
                     codeLength = codeBuffer.length();
                     codeText = codeBuffer.toString();
