@@ -61,12 +61,16 @@ public class CapturePagerAdapter extends QMUIPagerAdapter
 
         // Reattach a fragment that was detached earlier, otherwise add it
         Fragment fragment = mContext.getSupportFragmentManager().findFragmentByTag(fragmentName);
-        if (fragment != null)
+        if (fragment != null && fragment == item)
         {
             mCurrentTransaction.attach(fragment);
         }
         else
         {
+            if (fragment != null)
+            {
+                mCurrentTransaction.remove(fragment);
+            }
             fragment = (Fragment) item;
             mCurrentTransaction.add(container.getId(), fragment, fragmentName);
         }
