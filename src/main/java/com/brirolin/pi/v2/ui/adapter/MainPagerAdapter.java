@@ -13,8 +13,8 @@ import com.brirolin.pi.ui.fragment.BaseFragment;
 import java.util.List;
 
 /**
- * Same pager as the capture one, except populate always adds the fragment and never looks up a
- * detached one by tag.
+ * Same pager as the capture one, except populate checks the fragment itself for detachment instead
+ * of looking it up by tag.
  */
 public class MainPagerAdapter extends QMUIPagerAdapter
 {
@@ -56,8 +56,15 @@ public class MainPagerAdapter extends QMUIPagerAdapter
             mCurrentTransaction = mContext.getSupportFragmentManager().beginTransaction();
         }
         Fragment fragment = (Fragment) item;
-        // Adds the fragment every time it is populated, even if destroy only detached it earlier.
-        mCurrentTransaction.add(container.getId(), fragment, fragmentName);
+        // Reattaches a fragment that destroy only detached earlier; otherwise adds it.
+        if (fragment.isDetached())
+        {
+            mCurrentTransaction.attach(fragment);
+        }
+        else
+        {
+            mCurrentTransaction.add(container.getId(), fragment, fragmentName);
+        }
         if (fragment != mCurrentPrimaryItem)
         {
             fragment.setMenuVisibility(false);
