@@ -124,7 +124,7 @@ public class DiagonalDrawable extends Drawable
             leftPath.lineTo(0, rect.bottom);
             leftPath.lineTo(rect.right, rect.bottom);
 
-            rightPath.lineTo(0, rect.bottom);
+            rightPath.lineTo(0, 0);
             rightPath.lineTo(rect.right, rect.bottom);
         }
         else
