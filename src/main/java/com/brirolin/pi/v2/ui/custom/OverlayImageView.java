@@ -243,8 +243,8 @@ public class OverlayImageView extends AppCompatImageView
 
         // Image pixels to drawable pixels, then by the display scale onto the view.
         overlayRect.left = (rect.left - 0) / scaleX * mScale + mImageRect.left;
-        overlayRect.top = (rect.top - 0) / scaleX * mScale + mImageRect.top;
-        overlayRect.right = (rect.right - rect.left) / scaleY * mScale + overlayRect.left;
+        overlayRect.top = (rect.top - 0) / scaleY * mScale + mImageRect.top;
+        overlayRect.right = (rect.right - rect.left) / scaleX * mScale + overlayRect.left;
         overlayRect.bottom = (rect.bottom - rect.top) / scaleY * mScale + overlayRect.top;
 
         return overlayRect;
