@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
+import java.io.IOException;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -84,6 +86,7 @@ public class SquareCameraContainer extends FrameLayout {
     private int mFocusSoundId;
     private boolean mFocusSoundPrepared;
     private boolean ioExceptionRetried;
+    private boolean oomRetried;
     private RectF mCropRect;
 
     /**
@@ -451,7 +454,9 @@ public class SquareCameraContainer extends FrameLayout {
                     // 2.get the best fit bitmap
                     Bitmap best = findFitBitmap(data);
                     // 3.save file
-                    ImageUtils.save(best, display, Bitmap.CompressFormat.JPEG, true);
+                    if (!ImageUtils.save(best, display, Bitmap.CompressFormat.JPEG, true)) {
+                        throw new IOException("save picture failed");
+                    }
                     // 4.post rxbus
                     emitter.onNext(display);
                     emitter.onComplete();
@@ -498,8 +503,13 @@ public class SquareCameraContainer extends FrameLayout {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             System.gc();
-            // Retries on OutOfMemoryError without a limit, so repeated failures keep recursing.
-            return findFitBitmap(data);
+            // Retries once per call on OutOfMemoryError, then gives up and returns null.
+            if (!oomRetried) {
+                oomRetried = true;
+                Bitmap retry = findFitBitmap(data);
+                oomRetried = false;
+                return retry;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Other exceptions are retried once per container lifetime; the flag is never reset.
