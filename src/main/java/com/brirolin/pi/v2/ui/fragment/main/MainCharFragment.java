@@ -108,8 +108,8 @@ public class MainCharFragment extends BaseFragment implements CharView {
                     refreshLayout.B();
                 }
                 else {
-                    // The page is advanced before the request. A failed load does not roll it
-                    // back, so the next pull asks for the page after it.
+                    // The page is advanced before the request. onLoadFailed rolls it back, so
+                    // the next pull asks for the same page again.
                     page += 1;
                     showLoading();
                     charPresenter.loadHistory(page);
@@ -124,6 +124,7 @@ public class MainCharFragment extends BaseFragment implements CharView {
                 // Items are cleared before the reload. onLoadSuccess then appends page 0 to an
                 // empty list.
                 items.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 noMoreData = false;
                 charPresenter.loadHistory(page);
@@ -166,6 +167,9 @@ public class MainCharFragment extends BaseFragment implements CharView {
         // which gesture started the request.
         mRefreshLayout.C();
         mRefreshLayout.B();
+        if (page > 0) {
+            page -= 1;
+        }
         dismissTipDialog();
         showToast("加载失败");
     }
