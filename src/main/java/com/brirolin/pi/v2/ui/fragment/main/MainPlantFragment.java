@@ -168,6 +168,7 @@ public class MainPlantFragment extends BaseFragment implements PlantHomeView, Vi
 
     @Override
     public void onHomePageFailed(Throwable t) {
+        dismissTipDialog();
 
     }
 
