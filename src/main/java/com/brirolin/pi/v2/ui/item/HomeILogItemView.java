@@ -175,6 +175,8 @@ public class HomeILogItemView extends BindableFrameLayout<ILWithResult> {
             mBtnIdentify.setVisibility(GONE);
             mAdDescView.setVisibility(VISIBLE);
             mAvatarView.setImageResource(R.mipmap.ic_launcher_round);
+            mAvatarView.setOnClickListener(null);
+            mUsernameView.setOnClickListener(null);
             layoutImageView(mAdContainer, 0, -1, ScreenUtils
                     .getScreenWidth() * 3 / 5);
             showAd(ad);
