@@ -166,6 +166,9 @@ public class HomeILogItemViewV2 extends BindableFrameLayout<ILWithResult> {
             mBtnIdentify.setVisibility(GONE);
             mAdDescView.setVisibility(VISIBLE);
             mAvatarView.setImageResource(R.mipmap.ic_launcher_round);
+            setOnClickListener(null);
+            mAvatarView.setOnClickListener(null);
+            mUsernameView.setOnClickListener(null);
             layoutImageView(mAdContainer, 0, -1, ScreenUtils
                     .getScreenWidth() * 3 / 10);
             showAd(ad);
