@@ -239,6 +239,7 @@ public class AnimalHistoryActivity extends BaseActivity implements AnimalHistory
         } else {
             // 每页10条，不足一页即为最后一页
             isLastPage = animalPoList.size() < 10;
+            mEmptyView.setVisibility(View.GONE);
             mItems.addAll(animalPoList);
             // The adapter is given the same mItems list it was built with.
             mAdapter.setItems(mItems);

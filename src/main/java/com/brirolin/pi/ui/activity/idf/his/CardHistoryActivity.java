@@ -219,6 +219,7 @@ public class CardHistoryActivity extends BaseActivity implements CardHistoryView
             // A page with fewer than 10 rows is taken as the last one, so load-more stops asking;
             // a full last page costs one more empty request.
             isLastPage = items.size() < 10;
+            mEmptyView.setVisibility(View.GONE);
             mItems.addAll(items);
             mAdapter.setItems(mItems);
         }

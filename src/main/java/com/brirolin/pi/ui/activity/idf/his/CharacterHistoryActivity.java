@@ -128,6 +128,7 @@ public class CharacterHistoryActivity extends BaseActivity implements CharacterH
                 super.onRefresh(refreshLayout);
                 // Clears before the load so the fresh first page is not appended after stale rows.
                 mItems.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 0;
                 isLastPage = false;
                 mPresenter.load(mPage);
@@ -214,6 +215,7 @@ public class CharacterHistoryActivity extends BaseActivity implements CharacterH
             // A page with fewer than 10 rows is taken as the last one; a full last page costs one
             // more empty request.
             isLastPage = items.size() < 10;
+            mEmptyView.setVisibility(View.GONE);
             mItems.addAll(items);
             mAdapter.setItems(mItems);
         }

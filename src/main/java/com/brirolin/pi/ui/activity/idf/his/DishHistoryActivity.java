@@ -170,6 +170,7 @@ public class DishHistoryActivity extends BaseActivity implements DishHistoryView
                 super.onRefresh(refreshLayout);
                 // Clearing before the reload keeps page 0 from being appended after the old rows.
                 mItems.clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 0;
                 isLastPage = false;
                 mPresenter.load(mPage);
@@ -227,6 +228,7 @@ public class DishHistoryActivity extends BaseActivity implements DishHistoryView
             // A page shorter than 10 items is taken as the last one, so a full final page of
             // exactly 10 needs one more empty request.
             isLastPage = items.size() < 10;
+            mEmptyView.setVisibility(View.GONE);
             mItems.addAll(items);
             mAdapter.setItems(mItems);
         }
