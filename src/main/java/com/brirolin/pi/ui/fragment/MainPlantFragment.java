@@ -361,7 +361,7 @@ public class MainPlantFragment extends BaseFragment implements MainPlantView, Vi
 
     @Override
     public void onLoadIdentifyingLogsFailed(Throwable e) {
-
+        if (mPage > 0) mPage--;
     }
 
     @Override

@@ -143,8 +143,8 @@ public class AnimalHistoryActivity extends BaseActivity implements AnimalHistory
                     showTip("没有啦,不要再扯啦~");
                     refreshLayout.finishLoadmore();
                 }else {
-                    // The page is advanced before the request; a failed load leaves it advanced,
-                    // so the next pull-up asks for the page after it.
+                    // The page is advanced before the request; a failed load steps it back,
+                    // so the next pull-up asks for the same page again.
                     mPage++;
                     showLoading();
                     mPresenter.load(mPage);
@@ -251,6 +251,9 @@ public class AnimalHistoryActivity extends BaseActivity implements AnimalHistory
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
         dismissLoading();
+        if (mPage > 0) {
+            mPage--;
+        }
         showTip("加载失败");
     }
 

@@ -273,8 +273,8 @@ public class HistoryActivity extends BaseActivity implements HistoryView, ViewEv
                     showTip("没有啦,不要再扯啦~");
                     refreshLayout.finishLoadmore();
                 } else {
-                    // The page is advanced before the request and is not rolled back on failure,
-                    // so a failed load-more skips that page on the next attempt.
+                    // The page is advanced before the request and is rolled back on failure,
+                    // so a failed load-more asks for that page again on the next attempt.
                     mPage++;
                     showLoading();
                     mPresenter.load(mPage);
@@ -463,6 +463,9 @@ public class HistoryActivity extends BaseActivity implements HistoryView, ViewEv
         mRefreshLayout.finishRefreshing();
         mRefreshLayout.finishLoadmore();
         dismissLoading();
+        if (mPage > 0) {
+            mPage--;
+        }
         showTip("加载失败");
     }
 

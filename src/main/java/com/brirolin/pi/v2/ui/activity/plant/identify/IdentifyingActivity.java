@@ -107,6 +107,9 @@ public class IdentifyingActivity extends BaseActivity implements IdentifyingView
     @Override
     public void onLoadLogsFailed(Throwable t) {
         dismissLoading();
+        if (mPage > 0) {
+            mPage--;
+        }
     }
 
     @Override
