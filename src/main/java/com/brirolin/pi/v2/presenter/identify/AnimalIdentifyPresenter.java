@@ -33,12 +33,12 @@ public class AnimalIdentifyPresenter extends BasePresenter<AnimalIdentifyView> {
                                 // The result is cast to a raw List with no element check, so the
                                 // view must accept whatever element type ANIMAL recognition
                                 // yields.
-                                mView.onRecognize((List)obj);
+                                if (mView != null) mView.onRecognize((List)obj);
                             }
 
                             @Override
                             public void onFailure(String errMsg, int errCode, int errDetailCode) {
-                                mView.onRecognizeFailed(errMsg, errCode, errDetailCode);
+                                if (mView != null) mView.onRecognizeFailed(errMsg, errCode, errDetailCode);
                             }
                         });
     }

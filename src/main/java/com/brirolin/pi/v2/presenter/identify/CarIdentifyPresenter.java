@@ -32,12 +32,12 @@ public class CarIdentifyPresenter extends BasePresenter<CarIdentifyView> {
                             public void onResponse(Object obj) {
                                 // Raw List cast: the view receives the elements without a type
                                 // check.
-                                mView.onRecognize((List)obj);
+                                if (mView != null) mView.onRecognize((List)obj);
                             }
 
                             @Override
                             public void onFailure(String errMsg, int errCode, int errDetailCode) {
-                                mView.onRecognizeFailed(errMsg, errCode, errDetailCode);
+                                if (mView != null) mView.onRecognizeFailed(errMsg, errCode, errDetailCode);
                             }
                         });
     }

@@ -41,12 +41,12 @@ public class CurrencyIdentifyPresenter extends BasePresenter<CurrencyIdentifyVie
                                 queryExRate(currencyCodeTo, currencyCodeFrom);
                                 // The rate request is only started here, so the recognition result
                                 // usually reaches the view before the rate does.
-                                mView.onRecognize(currencyVO);
+                                if (mView != null) mView.onRecognize(currencyVO);
                             }
 
                             @Override
                             public void onFailure(String errMsg, int errCode, int errDetailCode) {
-                                mView.onRecognizeFailed(errMsg, errCode, errDetailCode);
+                                if (mView != null) mView.onRecognizeFailed(errMsg, errCode, errDetailCode);
                             }
                         });
     }

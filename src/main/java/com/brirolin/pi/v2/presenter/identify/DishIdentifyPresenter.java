@@ -31,12 +31,12 @@ public class DishIdentifyPresenter extends BasePresenter<DishIdentifyView> {
                             public void onResponse(Object obj) {
                                 // Raw List cast: the element type depends on what DISH recognition
                                 // returns.
-                                mView.onRecognize((List)obj);
+                                if (mView != null) mView.onRecognize((List)obj);
                             }
 
                             @Override
                             public void onFailure(String errMsg, int errCode, int errDetailCode) {
-                                mView.onRecognizeFailed(errMsg, errCode, errDetailCode);
+                                if (mView != null) mView.onRecognizeFailed(errMsg, errCode, errDetailCode);
                             }
                         });
     }

@@ -31,12 +31,12 @@ public class GeneralIdentifyPresenter extends BasePresenter<GeneralIdentifyView>
                             @Override
                             public void onResponse(Object obj) {
                                 // Raw List cast with no element check before it reaches the view.
-                                mView.onRecognize((List)obj);
+                                if (mView != null) mView.onRecognize((List)obj);
                             }
 
                             @Override
                             public void onFailure(String errMsg, int errCode, int errDetailCode) {
-                                mView.onRecognizeFailed(errMsg, errCode, errDetailCode);
+                                if (mView != null) mView.onRecognizeFailed(errMsg, errCode, errDetailCode);
                             }
                         });
     }

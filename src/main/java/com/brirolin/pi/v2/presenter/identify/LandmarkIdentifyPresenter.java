@@ -28,12 +28,12 @@ public class LandmarkIdentifyPresenter extends BasePresenter<LandmarkIdentifyVie
                             public void onResponse(Object obj) {
                                 // A ClassCastException here would mean LANDMARK recognition
                                 // returned some type other than LandmarkVO.
-                                mView.onRecognize((LandmarkVO)obj);
+                                if (mView != null) mView.onRecognize((LandmarkVO)obj);
                             }
 
                             @Override
                             public void onFailure(String errMsg, int errCode, int errDetailCode) {
-                                mView.onRecognizeFailed(errMsg, errCode, errDetailCode);
+                                if (mView != null) mView.onRecognizeFailed(errMsg, errCode, errDetailCode);
                             }
                         });
     }

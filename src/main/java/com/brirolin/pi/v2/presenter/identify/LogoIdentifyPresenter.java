@@ -30,12 +30,12 @@ public class LogoIdentifyPresenter extends BasePresenter<LogoIdentifyView> {
                             public void onResponse(Object obj) {
                                 // Raw List cast: the view receives the elements without a type
                                 // check.
-                                mView.onRecognize((List)obj);
+                                if (mView != null) mView.onRecognize((List)obj);
                             }
 
                             @Override
                             public void onFailure(String errMsg, int errCode, int errDetailCode) {
-                                mView.onRecognizeFailed(errMsg, errCode, errDetailCode);
+                                if (mView != null) mView.onRecognizeFailed(errMsg, errCode, errDetailCode);
                             }
                         });
     }
