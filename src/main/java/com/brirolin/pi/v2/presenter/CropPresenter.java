@@ -17,8 +17,7 @@ import java.io.File;
 
 public class CropPresenter extends BasePresenter<CropView> {
     /**
-     * The completion handler is empty; a load error goes to RxJava's global error handler because
-     * no error consumer is given.
+     * The completion handler is empty, and a load error is dropped by the error consumer.
      */
     public void show(CropImageView mCropImageView, Uri uri) {
         mCompositeDisposable.add(mCropImageView.load(uri)
@@ -30,6 +29,7 @@ public class CropPresenter extends BasePresenter<CropView> {
                     public void run() throws Exception {
                         //load complete
                     }
+                }, throwable -> {
                 }));
     }
 

@@ -36,8 +36,8 @@ import java.util.Date;
 public abstract class BaseCapturePresenter<T extends BaseIdentifyView> extends BasePresenter<T> {
 
     /**
-     * The result is cached only when code is 0. There is no error consumer, so a failed request
-     * goes to the RxJava global error handler.
+     * The result is cached only when code is 0, and a failed request is dropped by the error
+     * consumer.
      */
     protected void refreshToken(int type, int maxCount) {
         mCompositeDisposable.add(Api.me()
@@ -52,6 +52,7 @@ public abstract class BaseCapturePresenter<T extends BaseIdentifyView> extends B
                             TokenManager.me().cacheIrToken(dto.getData());
                         }
                     }
+                }, throwable -> {
                 }));
     }
 
