@@ -298,6 +298,8 @@ public class CaptureActivity extends BaseActivity implements ViewEventListener {
             String cropFileName = data.getStringExtra("result_key_crop_image_path");
             showLoading();
             onTakePictureSuccess(cropFileName);
+        } else if (requestCode == 111) {
+            handleWhenTaked();
         }
     }
 

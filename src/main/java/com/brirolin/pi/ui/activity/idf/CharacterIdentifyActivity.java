@@ -392,8 +392,10 @@ public class CharacterIdentifyActivity extends BaseActivity implements Character
 
     @Override
     public void onInsertCharacterFailed(Throwable ex) {
-        // Closes even on failure, because this is reached from the exit path through doSave().
+        // Closes even on failure, because this is reached from the exit path through doSave();
+        // the tip tells the user that the text was not kept.
         dismissLoading();
+        showTip("保存失败");
         finish();
     }
 
