@@ -203,9 +203,10 @@ public class AnimalIdentifyActivity extends BaseActivity implements AnimalIdenti
                 // click handlers and item binding.
                 mCompressFile = finalCompressFile;
                 // Without a usable file there is nothing to recognize; the spinner is hidden and
-                // the screen stays empty with no message.
+                // a tip says that the image could not be processed.
                 if (!FileUtils.isFile(mCompressFile)) {
                     dismissLoading();
+                    showTip("图片处理失败，请重试");
                     return;
                 }
 

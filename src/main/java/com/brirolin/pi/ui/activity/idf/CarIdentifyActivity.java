@@ -162,10 +162,11 @@ public class CarIdentifyActivity extends BaseActivity implements CarIdentifyView
             File finalCompressFile = compressFile;
             HandlerUtils.getInstance().getMainHandler().post(() -> {
                 mCompressFile = finalCompressFile;
-                // Without a usable file, loading is hidden and no recognition is started, with no
-                // message shown.
+                // Without a usable file, loading is hidden and no recognition is started; a tip
+                // is shown.
                 if (!FileUtils.isFile(mCompressFile)) {
                     dismissLoading();
+                    showTip("图片处理失败，请重试");
                     return;
                 }
 

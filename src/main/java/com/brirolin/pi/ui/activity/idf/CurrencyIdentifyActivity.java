@@ -112,10 +112,11 @@ public class CurrencyIdentifyActivity extends BaseActivity implements CurrencyId
             final File finalCompressFile = compressFile;
             HandlerUtils.getInstance().getMainHandler().post(() -> {
                 mCompressFile = finalCompressFile;
-                // On a missing file the loading dialog is closed with no message, and the
+                // On a missing file the loading dialog is closed with a tip, and the
                 // presenter is never called.
                 if (!FileUtils.isFile(mCompressFile)) {
                     dismissLoading();
+                    showTip("图片处理失败，请重试");
                     return;
                 }
 

@@ -188,6 +188,7 @@ public class DishIdentifyActivity extends BaseActivity implements DishIdentifyVi
                 mCompressFile = finalCompressFile;
                 if (!FileUtils.isFile(mCompressFile)) {
                     dismissLoading();
+                    showTip("图片处理失败，请重试");
                     return;
                 }
 

@@ -212,10 +212,11 @@ public class GeneralIdentifyActivity extends BaseActivity implements
             HandlerUtils.getInstance().getMainHandler().post(() -> {
                 mCompressFile = uFile;
 
-                // On failure the loading indicator is removed, and neither a recognition request
-                // nor a dialog follows.
+                // On failure the loading indicator is removed and a tip is shown; no recognition
+                // request follows.
                 if (!FileUtils.isFile(mCompressFile)) {
                     dismissLoading();
+                    showTip("图片处理失败，请重试");
                     return;
                 }
 

@@ -167,10 +167,11 @@ public class LogoIdentifyActivity extends BaseActivity implements LogoIdentifyVi
                 // Assigned before the check so that the overlay code always reads whatever
                 // compression produced.
                 mCompressFile = finalCf;
-                // When no usable file came back, the loading indicator is closed and recognition
-                // is never started, so the screen stays empty with no message.
+                // When no usable file came back, the loading indicator is closed with a tip and
+                // recognition is never started.
                 if (!FileUtils.isFile(finalCf)) {
                     dismissLoading();
+                    showTip("图片处理失败，请重试");
                     return;
                 }
                 mPresenter.recognize(mCompressFile);

@@ -107,10 +107,11 @@ public class RedwineIdentifyActivity extends BaseActivity implements RedwineIden
             File finalCf = cf;
             HandlerUtils.getInstance().getMainHandler().post(() -> {
                 mCompressFile = finalCf;
-                // Without a file the loading indicator is closed and nothing else happens; the
-                // user sees no error.
+                // Without a file the loading indicator is closed and a tip is shown; no
+                // recognition is started.
                 if (!FileUtils.isFile(finalCf)) {
                     dismissLoading();
+                    showTip("图片处理失败，请重试");
                     return;
                 }
                 mPresenter.recognize(mCompressFile);
