@@ -127,6 +127,22 @@ public class AccountTest {
     }
 
     @Test
+    public void aCodePastedAfterATypedDigitFillsOnlyTheFourBoxesAndLogsIn() {
+        PhoneLoginActivity phoneLogin = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        type(phoneLogin, R.id.phone, "13800138000");
+        phoneLogin.findViewById(R.id.send_container).performClick();
+        Ui.settle(1000);
+
+        String code = server.smsCode("13800138000");
+        type(phoneLogin, R.id.code, code.substring(0, 1));
+        type(phoneLogin, R.id.code, code.substring(1) + "0");
+        Ui.settle(1000);
+
+        assertTrue(phoneLogin.isFinishing());
+        assertTrue(UserManager.me().isLogin());
+    }
+
+    @Test
     public void changedPasswordIsTheOneThatLogsIn() {
         Ui.signUp("阿木", "secret1");
         UserSettingsActivity settings = Robolectric.buildActivity(UserSettingsActivity.class).setup().get();

@@ -101,6 +101,16 @@ public class RecognitionTest {
     }
 
     @Test
+    public void anAnswerArrivingAfterTheScreenIsLeftIsStillSaved() {
+        GeneralIdentifyActivity.nav(RuntimeEnvironment.getApplication(), Shots.photo(135, 185, 235).getPath());
+        GeneralIdentifyActivity screen = Shots.next(GeneralIdentifyActivity.class);
+        Shots.await(() -> ReflectionHelpers.getField(screen, "mCompressFile") != null);
+        Shots.finishAll();
+
+        Shots.await(() -> HistoryManager.getInstance().paginate(0).size() == 1);
+    }
+
+    @Test
     public void currencyShowsTheNoteAndWhatHundredOfThemAreWorth() {
         CurrencyIdentifyActivity.nav(RuntimeEnvironment.getApplication(), Shots.photo(150, 160, 140).getPath());
         CurrencyIdentifyActivity screen = Shots.next(CurrencyIdentifyActivity.class);
