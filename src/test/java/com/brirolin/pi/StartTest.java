@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J1: the launcher screen asks for privacy consent, then for permissions, then opens the home screen.
+ * The launcher screen asks for privacy consent, then for permissions, then opens the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -51,7 +51,7 @@ import java.nio.file.Files;
 import stubserver.StubServer;
 
 /**
- * J20, J21: register, log in by password or SMS code, change password, bind a phone, read system
+ * Register, log in by password or SMS code, change password, bind a phone, read system
  * messages, log out, and an invalid token logging the user out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import javax.imageio.ImageIO;
 import stubserver.StubServer;
 
 /**
- * J3: a service picked on the home grid opens the capture screen; a camera shot or an album photo
+ * A service picked on the home grid opens the capture screen; a camera shot or an album photo
  * (through the crop screen) goes to the identify screen of the service whose tab is selected.
  */
 @RunWith(RobolectricTestRunner.class)

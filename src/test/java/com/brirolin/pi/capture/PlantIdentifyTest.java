@@ -38,7 +38,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * J4: a plant photo is identified by the Baidu stand-in with the app's tokens; a logged-out user
+ * A plant photo is identified by the Baidu stand-in with the app's tokens; a logged-out user
  * keeps the result in the local history when leaving and gets only one identification; a logged-in
  * user is gated by the server's daily limit.
  */

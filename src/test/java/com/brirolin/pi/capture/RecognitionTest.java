@@ -40,7 +40,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * J5: the Baidu image services through RecognitionManager: the answer for the photo is shown and
+ * The Baidu image services through RecognitionManager: the answer for the photo is shown and
  * saved to the local history, and read aloud on request; currency adds the exchange rate, red wine its card; a token the
  * server refuses ends in the empty-result dialog with nothing saved.
  */

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 
 /**
- * J18: comments on a help post and replies to them; a post that is gone is said to be.
+ * Comments on a help post and replies to them; a post that is gone is said to be.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

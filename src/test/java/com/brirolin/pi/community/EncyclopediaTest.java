@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 
 /**
- * J12: the plant encyclopedia answers from the server's data file.
+ * The plant encyclopedia answers from the server's data file.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 
 /**
- * J13: the plant tab shows the server's garden, comments on posts, identified logs and the swipe
+ * The plant tab shows the server's garden, comments on posts, identified logs and the swipe
  * cards of posts awaiting answers.
  */
 @RunWith(RobolectricTestRunner.class)

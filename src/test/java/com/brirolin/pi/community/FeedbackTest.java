@@ -26,7 +26,7 @@ import java.util.Collections;
 import stubserver.StubServer;
 
 /**
- * J19: the feedback form (from an error dialog) and the public feedback thread.
+ * The feedback form (from an error dialog) and the public feedback thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {

@@ -44,7 +44,7 @@ import android.graphics.Color;
 import stubserver.StubServer;
 
 /**
- * J11, J14–J17: help posts, answers, the best answer, likes, and the lists of one's own and a
+ * Help posts, answers, the best answer, likes, and the lists of one's own and a
  * friend's identifications.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import java.io.File;
 import stubserver.StubServer;
 
 /**
- * J10: the local history of recognition results, as the recognition code saves it.
+ * The local history of recognition results, as the recognition code saves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * J28: with ads on, a launch copies the configured taobao word and pops up the ad screen, whose
+ * With ads on, a launch copies the configured taobao word and pops up the ad screen, whose
  * ad never fills here and whose button leads to buying VIP.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import stubserver.StubServer;
 
 /**
- * J9: sorting rubbish on the home screen's rubbish tab, by typed search and by photo.
+ * Sorting rubbish on the home screen's rubbish tab, by typed search and by photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RubbishTest {

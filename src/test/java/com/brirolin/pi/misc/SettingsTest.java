@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import stubserver.StubServer;
 
 /**
- * J23: the settings centre stores each choice and the screens that read it follow it.
+ * The settings centre stores each choice and the screens that read it follow it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

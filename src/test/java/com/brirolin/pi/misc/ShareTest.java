@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import stubserver.StubServer;
 
 /**
- * J26: the share card shows the photo, the result's text and a poem, and is saved.
+ * The share card shows the photo, the result's text and a poem, and is saved.
  */
 // NATIVE graphics: the media store decodes the saved picture with ImageDecoder.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

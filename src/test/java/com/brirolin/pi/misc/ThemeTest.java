@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J25: a theme picked in the theme screen is applied, stored and applied again at the next start.
+ * A theme picked in the theme screen is applied, stored and applied again at the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * J22: buying VIP. Billing is not rebuilt: the order stays unpaid and the user keeps ads until the
+ * Buying VIP. Billing is not rebuilt: the order stays unpaid and the user keeps ads until the
  * test itself marks the order paid on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * J1/J2 against the replacement server: the splash's init stores what the server sent, the home
+ * Against the replacement server: the splash's init stores what the server sent, the home
  * screen reuses it, and the 5th launch shows a poem from the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 
 /**
- * J27: back on the home screen asks for a rating once the app has been opened 5 times and not yet
+ * Back on the home screen asks for a rating once the app has been opened 5 times and not yet
  * rated; otherwise it asks whether to exit. An open drawer is closed first.
  */
 @RunWith(RobolectricTestRunner.class)

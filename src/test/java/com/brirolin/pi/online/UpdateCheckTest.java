@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import stubserver.StubServer;
 
 /**
- * J24: Settings → 升级更新 asks the server's version; a newer one opens the update dialog whose
+ * Settings → 升级更新 asks the server's version; a newer one opens the update dialog whose
  * button hands the APK to the system download manager, otherwise the screen says it is up to date.
  */
 @RunWith(RobolectricTestRunner.class)

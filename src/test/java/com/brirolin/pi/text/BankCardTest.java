@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 
 /**
- * J7: a photo of a bank card number shows the number, the card type and the bank, and is saved.
+ * A photo of a bank card number shows the number, the card type and the bank, and is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * J6: a photo of printed text is read on the document-scan screen and kept as a note in the
+ * A photo of printed text is read on the document-scan screen and kept as a note in the
  * notebook.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * J6 notebook: the saved notes on the home screen's 笔记本 tab open in the editor, and a swipe
+ * The saved notes on the home screen's 笔记本 tab open in the editor, and a swipe
  * deletes one with its photo.
  */
 @RunWith(RobolectricTestRunner.class)

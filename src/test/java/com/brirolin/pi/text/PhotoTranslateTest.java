@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 
 /**
- * J8: the home grid's 拍照翻译 opens the translate camera, which cuts the framed region out of the
+ * The home grid's 拍照翻译 opens the translate camera, which cuts the framed region out of the
  * photo and hands it to the translation sheet; the sheet needs a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
