@@ -279,8 +279,8 @@ public class CaptureActivity extends BaseActivity implements ViewEventListener {
                 try {
                     File file = UriUtils.uri2File(uri);
                     if (file.exists()) {
-                        // Request code 2 is passed here, while the crop result is matched below on
-                        // request 111 and result 222.
+                        // Crop type 2 is passed here; the crop result comes back below on
+                        // CropActivity's request and result codes.
                         CropActivity.cropForResult(CaptureActivity.this, file.getAbsolutePath(), 2);
                     } else {
                         onTakePictureFailed(new RuntimeException("相册选择图片失败，请您反馈"));
@@ -292,13 +292,13 @@ public class CaptureActivity extends BaseActivity implements ViewEventListener {
             } else {
                 handleWhenTaked();
             }
-        } else if (requestCode == 111 && resultCode == 222) {
+        } else if (requestCode == CropActivity.REQUEST_CODE && resultCode == CropActivity.RESULT_CODE) {
             // Runs the same path as a camera shot, so the identify screen is chosen by the current
             // tab.
             String cropFileName = data.getStringExtra("result_key_crop_image_path");
             showLoading();
             onTakePictureSuccess(cropFileName);
-        } else if (requestCode == 111) {
+        } else if (requestCode == CropActivity.REQUEST_CODE) {
             handleWhenTaked();
         }
     }
