@@ -158,11 +158,16 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
         if (uri != null) {
             // 通过链接打开
             entryType = 2;
-            // Link entry requires commentId and replyId as integer query parameters, since
-            // parseInt throws on a missing or non-numeric value. accountId and the author and
-            // content strings keep their defaults on this path.
+            // Link entry requires commentId as an integer query parameter, since parseInt throws
+            // on a missing or non-numeric value; a missing or non-numeric replyId leaves it at 0.
+            // accountId and the author and content strings keep their defaults on this path.
             commentId = Integer.parseInt(uri.getQueryParameter("commentId"));
-            int replyId = Integer.parseInt(uri.getQueryParameter("replyId"));
+            int replyId;
+            try {
+                replyId = Integer.parseInt(uri.getQueryParameter("replyId"));
+            } catch (NumberFormatException e) {
+                replyId = 0;
+            }
         } else {
             // app内部打开
             entryType = 1;

@@ -224,6 +224,7 @@ public class AnimalHistoryActivity extends BaseActivity implements AnimalHistory
         }
         // a page with fewer than 10 records is the last one
         noMoreData = records.size() < 10;
+        mEmptyView.setVisibility(View.GONE);
         this.records.addAll(records);
         adapter.setItems(this.records);
     }

@@ -191,6 +191,7 @@ public class CardHistoryActivity extends BaseActivity implements CardHistoryView
             // The page size is taken to be 10. A full page of 10 keeps load-more enabled, and 9 or
             // fewer stops it.
             noMoreData = (pageResult.size() < 10);
+            mEmptyView.setVisibility(View.GONE);
             items.addAll(pageResult);
             adapter.setItems(items);
         }

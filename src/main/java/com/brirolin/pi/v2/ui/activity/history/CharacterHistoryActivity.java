@@ -59,7 +59,7 @@ public class CharacterHistoryActivity extends BaseActivity implements CharacterH
     private List<CharacterHistoryItem> items = new ArrayList<>();
     private RecyclerMultiAdapter adapter;
     /**
-     * Zero-based page index. It is advanced before the request is sent, and it is not rolled back
+     * Zero-based page index. It is advanced before the request is sent, and it is rolled back
      * when a load fails.
      */
     private int page = 0;
@@ -153,6 +153,7 @@ public class CharacterHistoryActivity extends BaseActivity implements CharacterH
                 super.e(refreshLayout);
                 //下拉刷新
                 items.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 noMoreData = false;
                 presenter.loadPage(page);
@@ -167,6 +168,9 @@ public class CharacterHistoryActivity extends BaseActivity implements CharacterH
         mRefreshLayout.C();
         mRefreshLayout.B();
         dismissLoading();
+        if (page > 0) {
+            page--;
+        }
         showMessage("加载失败");
     }
 
@@ -182,6 +186,7 @@ public class CharacterHistoryActivity extends BaseActivity implements CharacterH
         } else {
             // The page size is taken to be 10, so a full page keeps load-more enabled.
             noMoreData = (pageResult.size() < 10);
+            mEmptyView.setVisibility(View.GONE);
             items.addAll(pageResult);
             adapter.setItems(items);
         }

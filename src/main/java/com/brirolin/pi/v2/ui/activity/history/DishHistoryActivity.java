@@ -134,8 +134,8 @@ public class DishHistoryActivity extends BaseActivity implements DishHistoryView
                     showMessage("没有啦,不要再扯啦~");
                     refreshLayout.B();
                 } else {
-                    // The page is advanced before the request, so a failed load-more still leaves
-                    // page advanced.
+                    // The page is advanced before the request; onLoadError steps it back when the
+                    // load fails.
                     page++;
                     showLoading();
                     presenter.loadHistory(page);
@@ -148,6 +148,7 @@ public class DishHistoryActivity extends BaseActivity implements DishHistoryView
                 // The list is cleared before the reload, so page 0 results replace the old rows
                 // and do not append to them.
                 dishes.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 noMoreData = false;
                 presenter.loadHistory(page);
@@ -228,6 +229,9 @@ public class DishHistoryActivity extends BaseActivity implements DishHistoryView
         mRefreshLayout.C();
         mRefreshLayout.B();
         dismissLoading();
+        if (page > 0) {
+            page--;
+        }
         showMessage("加载失败");
     }
 
@@ -244,6 +248,7 @@ public class DishHistoryActivity extends BaseActivity implements DishHistoryView
             // A page with fewer than 10 rows is taken as the last, e.g. 7 rows sets noMoreData and
             // blocks further load-more requests.
             noMoreData = dishHistoryItems.size() < 10;
+            mEmptyView.setVisibility(View.GONE);
             dishes.addAll(dishHistoryItems);
             adapter.setItems(dishes);
         }

@@ -184,6 +184,7 @@ public class LogoHistoryActivity extends BaseActivity implements LogoHistoryView
         }
         // A page shorter than 10 items is the last one
         noMoreData = data.size() < 10;
+        mEmptyView.setVisibility(View.GONE);
 
         items.addAll(data);
         adapter.setItems(items);

@@ -177,6 +177,7 @@ public class PlantHistoryActivity extends BaseActivity implements PlantHistoryVi
         }
         // A page shorter than 10 items is the last one
         noMoreData = data.size() < 10;
+        mEmptyView.setVisibility(View.GONE);
 
         items.addAll(data);
         adapter.setItems(items);
