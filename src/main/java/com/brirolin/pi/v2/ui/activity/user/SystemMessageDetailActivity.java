@@ -2,6 +2,7 @@ package com.brirolin.pi.v2.ui.activity.user;
 
 import lib.ui.widget.span.ColoredClickSpan;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -127,9 +128,13 @@ public class SystemMessageDetailActivity extends BaseTitleActivity implements Sy
                         public void onSpanClick(View widget) {
                             // split is final so the click handler can read the second part at
                             // click time. That part is parsed as a Uri and opened with
-                            // ACTION_VIEW.
+                            // ACTION_VIEW; nothing happens if no app can handle it.
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(split[1]));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                // No app can open this link.
+                            }
                         }
                     });
                     spanUtils.b();
