@@ -56,8 +56,7 @@ public class CropPresenter extends BasePresenter<CropView> {
                     public File apply(File t) throws Exception {
                         String out = CommonUtils.getImageCachePath();
                         String cropPath = t.getAbsolutePath();
-                        File ret = ImageHelper.compressImage(cropPath, out, maxSize, quality);
-                        return ret;
+                        return ImageHelper.compressImage(cropPath, out, maxSize, quality);
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -638,9 +638,8 @@ public class RecognitionManager {
         }
 
         // Transform result.
-        DataBaiduResult<T> originResult = response.body();
         // convert picks the result shape by type: a list for some types, a single VO for others.
-        Object results = RecognizeDataConvertUtil.convert(type, originResult);
+        Object results = RecognizeDataConvertUtil.convert(type, respBody);
         // Null or an empty collection both count as failure, so onResponse only ever gets a
         // non-empty result. A single object is not checked for emptiness.
         if (results == null
