@@ -99,7 +99,7 @@ public class PlantIdentifyPresenter extends BaseCapturePresenter<PlantIdentifyVi
 									refreshToken(id, 5120);
 								}
 							} else {
-								((PlantIdentifyView) mView).onIdentify(ret);
+								mView.onIdentify(ret);
 							}
 						}
 					} else {
@@ -114,10 +114,10 @@ public class PlantIdentifyPresenter extends BaseCapturePresenter<PlantIdentifyVi
 							// later.
 							addIdentifyLog(compressImagePath, ret.getResult().get(0));
 						}
-						((PlantIdentifyView) mView).onIdentify(ret);
+						mView.onIdentify(ret);
 									}
 								},
-                       e -> ((PlantIdentifyView) mView).onIdentifyFailed(e)));
+                       e -> mView.onIdentifyFailed(e)));
 	}
 
 	public void checkLimit() {
@@ -129,21 +129,21 @@ public class PlantIdentifyPresenter extends BaseCapturePresenter<PlantIdentifyVi
 						.subscribe(
 								dto -> {
 									if (dto.getCode() == 0) {
-										((PlantIdentifyView) mView).onCheckSuccess();
+										mView.onCheckSuccess();
 									} else {
-										((PlantIdentifyView) mView).onCheckFailed(null);
+										mView.onCheckFailed(null);
 										// onCheckFailed has already fired. The logout and
 										// onTokenInvalid follow only when ErrorHelper judges the
 										// code to be an invalid token.
 										ErrorHelper.handleInvalidToken(dto, () -> {
 											postLogoutEvent();
-											((PlantIdentifyView) mView).onTokenInvalid();
+											mView.onTokenInvalid();
 										});
 									}
 								},
 								e -> {
 									ErrorHelper.handle(e);
-									((PlantIdentifyView) mView).onCheckFailed(e);
+									mView.onCheckFailed(e);
 								}));
 	}
 
@@ -202,16 +202,16 @@ public class PlantIdentifyPresenter extends BaseCapturePresenter<PlantIdentifyVi
 									@Override
 									public void accept(DataDTO<AILR> dto) throws Exception {
 										if (dto.getCode() == 0) {
-											((PlantIdentifyView) mView).onAddLog(dto.getData());
+											mView.onAddLog(dto.getData());
 										} else {
-											((PlantIdentifyView) mView).onAddLogFailed(null);
+											mView.onAddLogFailed(null);
 										}
 									}
 								},
 								new Consumer<Throwable>() {
 									@Override
 									public void accept(Throwable e) throws Exception {
-										((PlantIdentifyView) mView).onAddLogFailed(e);
+										mView.onAddLogFailed(e);
 									}
 								}));
 	}
@@ -245,14 +245,14 @@ public class PlantIdentifyPresenter extends BaseCapturePresenter<PlantIdentifyVi
 					@Override
 					public void accept(BaseDTO dto) throws Exception {
 						if (dto.getCode() == 0) {
-							((PlantIdentifyView) mView).onUpdateIdentifyLog();
+							mView.onUpdateIdentifyLog();
 						} else {
-							((PlantIdentifyView) mView).onUpdateIdentifyLogFailed(null);
+							mView.onUpdateIdentifyLogFailed(null);
 							ErrorHelper.handleInvalidToken(dto, new ErrorHelper.CallBack() {
 								@Override
 								public void onCallback() {
 									postLogoutEvent();
-									((PlantIdentifyView) mView).onTokenInvalid();
+									mView.onTokenInvalid();
 								}
 							});
 						}
@@ -261,7 +261,7 @@ public class PlantIdentifyPresenter extends BaseCapturePresenter<PlantIdentifyVi
 					@Override
 					public void accept(Throwable e) throws Exception {
 						ErrorHelper.handle(e);
-						((PlantIdentifyView) mView).onUpdateIdentifyLogFailed(e);
+						mView.onUpdateIdentifyLogFailed(e);
 					}
 				}));
 	}
@@ -337,9 +337,9 @@ public class PlantIdentifyPresenter extends BaseCapturePresenter<PlantIdentifyVi
 									@Override
 									public void accept(BaseDTO dto) throws Exception {
 										if (dto.getCode() == 0) {
-											((PlantIdentifyView) mView).onUpdateIdentifyLog();
+											mView.onUpdateIdentifyLog();
 										} else {
-											((PlantIdentifyView) mView)
+											mView
 													.onUpdateIdentifyLogFailed(null);
 											ErrorHelper.handleInvalidToken(
 													dto,
@@ -359,7 +359,7 @@ public class PlantIdentifyPresenter extends BaseCapturePresenter<PlantIdentifyVi
 									@Override
 									public void accept(Throwable e) throws Exception {
 										ErrorHelper.handle(e);
-										((PlantIdentifyView) mView).onUpdateIdentifyLogFailed(e);
+										mView.onUpdateIdentifyLogFailed(e);
 									}
 								}));
 	}
@@ -380,14 +380,14 @@ public class PlantIdentifyPresenter extends BaseCapturePresenter<PlantIdentifyVi
 					@Override
 					public void accept(BaseDTO dto) throws Exception {
 						if (dto.getCode() == 0) {
-							((PlantIdentifyView) mView).onSeekForHelp();
+							mView.onSeekForHelp();
 						} else {
-							((PlantIdentifyView) mView).onSeekForHelpFailed(null);
+							mView.onSeekForHelpFailed(null);
 							ErrorHelper.handleInvalidToken(dto, new ErrorHelper.CallBack() {
 								@Override
 								public void onCallback() {
 									postLogoutEvent();
-									((PlantIdentifyView) mView).onTokenInvalid();
+									mView.onTokenInvalid();
 								}
 							});
 						}
@@ -396,7 +396,7 @@ public class PlantIdentifyPresenter extends BaseCapturePresenter<PlantIdentifyVi
 					@Override
 					public void accept(Throwable e) throws Exception {
 						ErrorHelper.handle(e);
-						((PlantIdentifyView) mView).onSeekForHelpFailed(e);
+						mView.onSeekForHelpFailed(e);
 					}
 				}));
 	}
@@ -463,9 +463,9 @@ public class PlantIdentifyPresenter extends BaseCapturePresenter<PlantIdentifyVi
 									@Override
 									public void accept(BaseDTO dto) throws Exception {
 										if (dto.getCode() == 0) {
-											((PlantIdentifyView) mView).onSeekForHelp();
+											mView.onSeekForHelp();
 										} else {
-											((PlantIdentifyView) mView).onSeekForHelpFailed(null);
+											mView.onSeekForHelpFailed(null);
 											ErrorHelper.handleInvalidToken(
 													dto,
 													new ErrorHelper.CallBack() {
@@ -484,7 +484,7 @@ public class PlantIdentifyPresenter extends BaseCapturePresenter<PlantIdentifyVi
 									@Override
 									public void accept(Throwable e) throws Exception {
 										ErrorHelper.handle(e);
-										((PlantIdentifyView) mView).onSeekForHelpFailed(e);
+										mView.onSeekForHelpFailed(e);
 									}
 								}));
 	}
@@ -513,12 +513,12 @@ public class PlantIdentifyPresenter extends BaseCapturePresenter<PlantIdentifyVi
 						.subscribe(new Consumer<Boolean>() {
 							@Override
 							public void accept(Boolean s) throws Exception {
-								((PlantIdentifyView) mView).onInsertPlant(s);
+								mView.onInsertPlant(s);
 							}
 						}, new Consumer<Throwable>() {
 							@Override
 							public void accept(Throwable e) throws Exception {
-								((PlantIdentifyView) mView).onInsertPlantFailed(e);
+								mView.onInsertPlantFailed(e);
 							}
 						}));
 	}
@@ -561,15 +561,15 @@ public class PlantIdentifyPresenter extends BaseCapturePresenter<PlantIdentifyVi
 						.subscribe(
 								dto -> {
 									if (dto.getCode() == 0) {
-										((PlantIdentifyView) mView).onSearch(dto.getData());
+										mView.onSearch(dto.getData());
 									} else {
 										ErrorHelper.handle(dto);
-										((PlantIdentifyView) mView).onSearchFailed(null);
+										mView.onSearchFailed(null);
 									}
 								},
 								e -> {
 									ErrorHelper.handle(e);
-									((PlantIdentifyView) mView).onSearchFailed(e);
+									mView.onSearchFailed(e);
 								}));
 	}
 
@@ -581,15 +581,15 @@ public class PlantIdentifyPresenter extends BaseCapturePresenter<PlantIdentifyVi
 				// A blank path counts as a failed download, even though the stream itself did not
 				// error.
 				if (!StringUtils.isTrimEmpty(path)) {
-					((PlantIdentifyView) mView).onDownloadAudio(path);
+					mView.onDownloadAudio(path);
 				} else {
-					((PlantIdentifyView) mView).onDownloadAudioFailed("download error.");
+					mView.onDownloadAudioFailed("download error.");
 				}
 			}
 		}, new Consumer<Throwable>() {
 			@Override
 			public void accept(Throwable e) throws Exception {
-				((PlantIdentifyView) mView).onDownloadAudioFailed(e.getMessage());
+				mView.onDownloadAudioFailed(e.getMessage());
 			}
 		}));
 	}

@@ -25,12 +25,12 @@ public class RedwineIdentifyPresenter extends BasePresenter<RedwineIdentifyView>
 		RecognitionManager.getInstance().recognize(ImageRecognizeType.REDWINE, image, true, false, new RecognizeCallback() {
 			@Override
 			public void onResponse(Object result) {
-				if (mView != null) ((RedwineIdentifyView) mView).onRecognize((RedwineVO) result);
+				if (mView != null) mView.onRecognize((RedwineVO) result);
 			}
 
 			@Override
 			public void onFailure(String msg, int code, int status) {
-				if (mView != null) ((RedwineIdentifyView) mView).onRecognizeFailed(msg, code, status);
+				if (mView != null) mView.onRecognizeFailed(msg, code, status);
 			}
 		});
 	}
